@@ -1,0 +1,240 @@
+package com.ralvolio.Fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvolio.Activity.MainActivity;
+import com.ralvolio.Adapter.MusicaVaridaAdapter;
+import com.ralvolio.Custom.CustomHeader;
+import com.ralvolio.Custom.RecyclerViewPositionHelper;
+import com.ralvolio.Model.MusicVarida;
+import com.ralvolio.Model.MusicVaridaData;
+import com.ralvolio.R;
+import com.ralvolio.Remote.ApiClient;
+import com.ralvolio.Remote.ApiInterface;
+import com.ralvolio.Utility.CheckNetwork;
+import com.ralvolio.Utility.Prefs;
+import com.ralvolio.Utility.PrefsUtils;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Paged list of songs from getMusicaVarida. Each request loads one page, and its rows are appended
+ * to the adapter as the user scrolls down.
+ */
+public class FragmentMusicaVarida extends Fragment {
+
+    private View rootView;
+    private RecyclerView rv_musica_varida;
+    private RecyclerView.LayoutManager layoutManager;
+    MusicaVaridaAdapter musicaVaridaAdapter;
+    private RecyclerViewPositionHelper recyclerViewPositionHelper;
+    private ProgressDialog pd;
+    private ArrayList<MusicVaridaData> songs = new ArrayList<>();
+    private ArrayList<MusicVaridaData> musicVaridaData = new ArrayList<>();
+    private int page = 1;
+    private boolean isLoading = false;
+    private Context context;
+    /**
+     * Last page number reported by the server. It stays 0 until the first 200 response, so
+     * scrolling cannot request more pages before page 1 has arrived.
+     */
+    private int totalPage;
+    private RelativeLayout rl_fragments_header;
+    boolean isOuter;
+
+    /**
+     * Context, the shared header and isOuter come from the caller. isOuter picks the header style
+     * and the title shown.
+     */
+    public FragmentMusicaVarida(Context context, RelativeLayout rl_fragments_header, boolean isOuter) {
+        this.context = context;
+        this.rl_fragments_header = rl_fragments_header;
+        this.isOuter = isOuter;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_musica, container, false);
+        MainActivity.visibleBottomPlaayer();
+        rl_fragments_header.setVisibility(View.VISIBLE);
+        TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
+
+        if (isOuter) {
+            CustomHeader.setOuterFragment(getActivity(), rl_fragments_header);
+            tv_title.setText("Música");
+        } else {
+            CustomHeader.setInnerFragment(getActivity(), rl_fragments_header);
+            tv_title.setText("Musica Nueva");
+        }
+        init();
+
+        return rootView;
+    }
+
+    private void init() {
+        rv_musica_varida = rootView.findViewById(R.id.rv_musica_varida);
+        rv_musica_varida.setLayoutManager(new LinearLayoutManager(context));
+
+        layoutManager = new LinearLayoutManager(context);
+        rv_musica_varida.setLayoutManager(layoutManager);
+        recyclerViewPositionHelper = RecyclerViewPositionHelper.createHelper(rv_musica_varida);
+
+        // Starts empty. Rows arrive only through musicaVaridaAdapter.add after each response.
+        musicVaridaData = new ArrayList<>();
+
+        musicaVaridaAdapter = new MusicaVaridaAdapter(context, musicVaridaData);
+        rv_musica_varida.setAdapter(musicaVaridaAdapter);
+        musicaVaridaAdapter.notifyDataSetChanged();
+
+        // Page 1 is requested here. Later pages come only from the scroll listener below.
+        playlist_song_api(page);
+        Lisner();
+    }
+
+    private void Lisner() {
+        rv_musica_varida.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // Only downward scrolls can trigger a load.
+                if (dy > 0) {
+                    int lastItem = rv_musica_varida.getLayoutManager().getItemCount();
+                    // Fires when the last row is fully on screen. With 20 rows, position 19 + 1 ==
+                    // 20, so page goes from 1 to 2 and that page is requested.
+                    if (recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition() + 1 == lastItem) {
+                        // page starts at 1 and totalPage at 0, so this stays false until a 200
+                        // response has set totalPage.
+                        if (page <= totalPage) {
+                            isLoading = true;
+                            page++;
+                            playlist_song_api(page);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private void playlist_song_api(int page) {
+        if (!CheckNetwork.isInternetAvailable(context)) {//Check Internet
+            Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+        } else {
+
+            // Each request gets a new dialog. Outside touches do not close it, so it stays up
+            // until a response or a failure arrives.
+            pd = new ProgressDialog(context);
+            pd.setCanceledOnTouchOutside(false);
+            pd.setMessage("Cargando");
+            if (pd != null && !pd.isShowing()) {
+                pd.show();
+            }
+
+            ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+            // The stored user id goes with every page request, or an empty string if none was
+            // saved.
+            Call<MusicVarida> call = apiService.getMusicaVarida(PrefsUtils.getFromPrefs(context, "user_id", ""), page);
+            call.enqueue(new Callback<MusicVarida>() {
+                @Override
+                public void onResponse(Call<MusicVarida> call, Response<MusicVarida> response) {
+                    if (response != null) {
+                        if (response.isSuccessful()) {
+                            // Closed before the body status is read, so the dialog is gone
+                            // whichever status branch runs.
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
+                            // This status comes from the response body, separate from the HTTP
+                            // code already checked by isSuccessful.
+                            int _status = response.body().getStatus();
+                            String msg = response.body().getMessage();
+                            songs = new ArrayList<>();
+                            songs = response.body().getSongs();
+                            if (_status == 200) {
+                                musicaVaridaAdapter.add(songs);
+                                // Only a 200 updates the page limit, taken from the body's last
+                                // page.
+                                totalPage = response.body().getLastPage();
+                            } else if (_status == 422) {//Validation Error
+                            } else if (_status == 404) {//Fail
+                                // A limit of 0 stops further scroll loads, since page is at least
+                                // 1.
+                                totalPage = 0;
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                            } else if (_status == 500) {//Something went wrong
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                                if (pd != null && pd.isShowing()) {
+                                    pd.dismiss();
+                                }
+                            }
+                        } else {
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
+                        }
+                    } else {
+                        if (pd != null && pd.isShowing()) {
+                            pd.dismiss();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<MusicVarida> call, Throwable t) {
+                    if (pd.isShowing()) {
+                        pd.dismiss();
+                    }
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Stores songId as "nowplaying" if it matches a song in the list, then redraws the rows.
+     */
+    public void onLoadSong(String songId) {
+        Log.d("mytg", "onload song url : " + songId);
+        if (musicVaridaData != null) {
+            for (MusicVaridaData songModel : musicVaridaData) {
+                // The ids are compared as text, so songId must match the text form of getSongId
+                // exactly.
+                if (String.valueOf(songModel.getSongId()).equals(songId))
+                    Prefs.getPrefInstance().setValue(context, "nowplaying", songId);
+                String now = Prefs.getPrefInstance().getValue(context, "nowplaying", "");
+                Log.d("mytg", "onload song now playin : " + now);
+            }
+
+
+            // The rows are redrawn even when no song matched.
+            if (musicaVaridaAdapter != null)
+                musicaVaridaAdapter.notifyDataSetChanged();
+        }
+    }
+}
