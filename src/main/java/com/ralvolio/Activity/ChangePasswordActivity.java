@@ -1,5 +1,6 @@
 package com.ralvolio.Activity;
 
+import com.ralvolio.Utility.Const;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -227,7 +228,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     mainObject.put("new_password", new_password);
                     mainObject.put("confirm_password", confirmPwd);
 
-                    webResponse = WebInterface.getInstance().doPostRequest("http://203.0.113.10/app/api/password/changepassword", mainObject.toString());
+                    webResponse = WebInterface.getInstance().doPostRequest(Const.CHANGE_PASSWORD, mainObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.ralvolio.Activity;
 
+import com.ralvolio.Utility.Const;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -220,7 +221,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonobject = new JSONObject();
                     String user_id = PrefsUtils.getFromPrefs(context, "user_id", "");
-                    String url = "http://203.0.113.1/sampleartist/api/profile/getprofile" + "?filter=" + user_id;
+                    String url = Const.GETPROFILE + "?filter=" + user_id;
                     strJSON = WebInterface.getInstance().doGet(url);
 
                 } catch (Exception e) {
@@ -364,7 +365,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     Prefs.getPrefInstance().setValue(context,"profile_img",image_from_pref);
 
 
-                    String url = "http://203.0.113.1/sampleartist/api/profile/updateprofile";
+                    String url = Const.PROFILEUPDATE;
                     strJSON = WebInterface.getInstance().doPostRequest(url, jObjData.toString());
 
                 } catch (Exception e) {
@@ -628,7 +629,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     @Override
                     protected String doInBackground(Void... voids) {
                         try {
-                            MultipartUtility multipart = new MultipartUtility("http://203.0.113.1/sampleartist/api/profile/upload");
+                            MultipartUtility multipart = new MultipartUtility(Const.UPLOAD_IMAGE);
                             // Uploads the original picked file, not the cropped bitmap
                             File file1 = new File(FileUtils.getPath(context,mImageCaptureUri));
                             multipart.addFilePart("image", file1);

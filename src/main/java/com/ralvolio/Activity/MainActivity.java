@@ -1,5 +1,6 @@
 package com.ralvolio.Activity;
 
+import com.ralvolio.Utility.Const;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -1988,7 +1989,7 @@ public class MainActivity extends AppCompatActivity
                 String result = null;
                 JSONObject json = new JSONObject();
                 try {
-                    result = WebInterface.getInstance().doGet("http://203.0.113.10/musicapp/api/shareapp");
+                    result = WebInterface.getInstance().doGet(Const.SHARE);
                     Log.i("mytag", "Response : " + result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2108,7 +2109,7 @@ public class MainActivity extends AppCompatActivity
                     send_obj.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
                     send_obj.put("song_id", bean.getSong_id());
                     Utils.getInstance().d("mytag" + send_obj.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/add", send_obj.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, send_obj.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -2169,7 +2170,7 @@ public class MainActivity extends AppCompatActivity
                     send_obj.put("user_id",user_id);
 
                     Utils.getInstance().d("mytag" + send_obj.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/remove", send_obj.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.REMOVE_FROM_FAV, send_obj.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -2278,7 +2279,7 @@ public class MainActivity extends AppCompatActivity
                     send_obj = new JSONObject();
                     send_obj.put("user_id", user_id);
                     Utils.getInstance().d("mytag" + send_obj.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", send_obj.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, send_obj.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2406,7 +2407,7 @@ public class MainActivity extends AppCompatActivity
                     send_obj.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
                     send_obj.put("playlist_name", playlist_name);
                     Utils.getInstance().d("mytag" + send_obj.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/add", send_obj.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, send_obj.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -2463,7 +2464,7 @@ public class MainActivity extends AppCompatActivity
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url("http://203.0.113.10/musicapp/api/googleads")
+                        .url(Const.GOOGLE_ADD)
                         .build();
                 okhttp3.Response response = client.newCall(request).execute();
 

@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -182,7 +183,7 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
                     object.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
                     object.put("song_id", bean.getSong_id());
                     Utils.getInstance().d("mytag" + object.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/add", object.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -283,7 +284,7 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("user_id", user_id);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -407,7 +408,7 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
                     object.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
                     object.put("playlist_name", playlist_name);
                     Utils.getInstance().d("mytag" + object.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/add", object.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

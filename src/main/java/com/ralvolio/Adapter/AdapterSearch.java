@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -219,7 +220,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
 
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/like/songlike", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, jsonObject.toString());
 
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -361,7 +362,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
 
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/add", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, jsonObject.toString());
 
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -479,7 +480,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
 
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, jsonObject.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -610,7 +611,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
 
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/add", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, jsonObject.toString());
 
                 } catch (IOException e1) {
                     e1.printStackTrace();

@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -270,7 +271,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
                     jsonObject.put("song_id", bean.getSongId());
 
                     Utils.getInstance().d("mytag"+jsonObject.toString());
-                    String response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/like/songlike", jsonObject.toString());
+                    String response = WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, jsonObject.toString());
                     return response;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -404,7 +405,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
                     jsonObject.put("user_id",  PrefsUtils.getFromPrefs(context,"user_id",""));
                     jsonObject.put("song_id", bean.getSongId());
                     Utils.getInstance().d("mytag"+jsonObject.toString());
-                    String response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/add", jsonObject.toString());
+                    String response = WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, jsonObject.toString());
                     return response;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -500,7 +501,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
                     jsonObject = new JSONObject();
                     jsonObject.put("user_id", user_id );
                     Utils.getInstance().d("mytag"+jsonObject.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, jsonObject.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -613,7 +614,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
                     jsonObject.put("playlist_name", playlist_name);
 
                     Utils.getInstance().d("mytag"+jsonObject.toString());
-                    String response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/add", jsonObject.toString());
+                    String response = WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, jsonObject.toString());
                     return response;
                 } catch (IOException e) {
                     e.printStackTrace();

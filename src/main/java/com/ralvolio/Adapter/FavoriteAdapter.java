@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -336,7 +337,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     jsonObject.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
                     jsonObject.put("song_id", allBodyToLaserBean_my_like_allbody.getSongId());
                     Utils.getInstance().d("mytag" + jsonObject.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/like/songlike", jsonObject.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, jsonObject.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -463,7 +464,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     jsonObject.put("song_id", data.getSongId());
                     jsonObject.put("user_id", user_id);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/remove", jsonObject.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.REMOVE_FROM_FAV, jsonObject.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -586,7 +587,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("user_id", user_id);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
-                    responseString = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", jsonObject.toString());
+                    responseString = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, jsonObject.toString());
 
                 } catch (Exception e) {
 
@@ -712,7 +713,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     jsonObject.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
                     jsonObject.put("playlist_name", playEditText);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/add", jsonObject.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, jsonObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -360,7 +361,7 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
 
                     Utils.getInstance().d("mytag" + json.toString());
 
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/like/songlike", json.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, json.toString());
 
 
                 } catch (IOException e) {
@@ -523,7 +524,7 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
 
                     Utils.getInstance().d("mytag" + json.toString());
 
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/add", json.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, json.toString());
 
 
                 } catch (IOException e) {
@@ -651,7 +652,7 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
 
                     Utils.getInstance().d("mytag" + json.toString());
 
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", json.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, json.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -813,7 +814,7 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
 
                     Utils.getInstance().d("mytag" + json.toString());
 
-                    result = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/add", json.toString());
+                    result = WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, json.toString());
 
 
                 } catch (IOException e) {

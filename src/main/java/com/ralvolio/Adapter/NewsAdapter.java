@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -280,7 +281,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
             @Override
             protected String doInBackground(Void... voids) {
 
-                String url = "http://203.0.113.10/musicapp/api/like/songlike";
+                String url = Const.SONG_LIKES;
                 String response = null;
                 JSONObject object = new JSONObject();
                 try {
@@ -399,7 +400,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             @Override
             protected String doInBackground(Void... voids) {
-                String url = "http://203.0.113.10/musicapp/api/favourite/add";
+                String url = Const.ADD_TO_FAV;
                 String response = null;
                 JSONObject object = new JSONObject();
                 try {
@@ -500,7 +501,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                 String response = null;
                 try {
-                    String url = "http://203.0.113.10/musicapp/api/playlist/playlist";
+                    String url = Const.GET_PLAYLIST;
                     String getUserId = PrefsUtils.getFromPrefs(context, "user_id", "");
                     JSONObject object = new JSONObject();
                     object.put("user_id", getUserId);
@@ -619,7 +620,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             @Override
             protected String doInBackground(Void... voids) {
-                String url = "http://203.0.113.10/musicapp/api/playlist/add";
+                String url = Const.CREATE_PLAYLIST;
                 String response = null;
                 JSONObject object = new JSONObject();
                 try {

@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -248,7 +249,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
                     jsonRequest.put("song_id", bean.getSongId());
                     Utils.getInstance().d("mytag" + jsonRequest.toString());
                     response = WebInterface.getInstance()
-                            .doPostRequest("http://203.0.113.10/musicapp/api/like/songlike", jsonRequest.toString());
+                            .doPostRequest(Const.SONG_LIKES, jsonRequest.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -360,7 +361,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
                     jsonRequest.put("song_id", bean.getSongId());
                     Utils.getInstance().d("mytag" + jsonRequest.toString());
                     response = WebInterface.getInstance()
-                            .doPostRequest("http://203.0.113.10/musicapp/api/favourite/add", jsonRequest.toString());
+                            .doPostRequest(Const.ADD_TO_FAV, jsonRequest.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -452,7 +453,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
                     jsonRequest.put("user_id", user_id);
                     Utils.getInstance().d("mytag" + jsonRequest.toString());
                     response = WebInterface.getInstance()
-                            .doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", jsonRequest.toString());
+                            .doPostRequest(Const.GET_PLAYLIST, jsonRequest.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -568,7 +569,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
                     jsonRequest.put("playlist_name", playlist_name);
                     Utils.getInstance().d("mytag" + jsonRequest.toString());
                     response = WebInterface.getInstance()
-                            .doPostRequest("http://203.0.113.10/musicapp/api/playlist/add", jsonRequest.toString());
+                            .doPostRequest(Const.CREATE_PLAYLIST, jsonRequest.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

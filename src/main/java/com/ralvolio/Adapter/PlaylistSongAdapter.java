@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -309,7 +310,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
 
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    return WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/like/songlike", jsonObject.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, jsonObject.toString());
 
 
                 } catch (IOException e) {
@@ -395,7 +396,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
 
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    return WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlistsongs/remove", jsonObject.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.REMOVE_FROM_PLAYLIST, jsonObject.toString());
 
 
                 } catch (IOException e) {
@@ -521,7 +522,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
 
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    return WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/add", jsonObject.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, jsonObject.toString());
 
 
                 } catch (IOException e) {

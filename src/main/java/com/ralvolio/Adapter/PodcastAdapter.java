@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -235,7 +236,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
 
                     Utils.getInstance().d("mytag" + jsonDbj.toString());
 
-                    return WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/like/songlike", jsonDbj.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, jsonDbj.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -368,7 +369,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
 
                     Utils.getInstance().d("mytag" + jsonDbj.toString());
 
-                    return WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/favourite/add", jsonDbj.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, jsonDbj.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -473,7 +474,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
                     addtoPlaylist.put("user_id", userId);
 
                     Utils.getInstance().d("mytag" + addtoPlaylist.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", addtoPlaylist.toString());
+                    response = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, addtoPlaylist.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -595,7 +596,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
 
                     Utils.getInstance().d("mytag" + jsonDbj.toString());
 
-                    return WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/add", jsonDbj.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, jsonDbj.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();

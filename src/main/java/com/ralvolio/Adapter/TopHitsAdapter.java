@@ -1,5 +1,6 @@
 package com.ralvolio.Adapter;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -270,7 +271,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
 
                     Utils.getInstance().d("mytag"+json.toString());
                     data = WebInterface.getInstance().doPostRequest(
-                            "http://203.0.113.10/musicapp/api/like/songlike", json.toString());
+                            Const.SONG_LIKES, json.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -402,7 +403,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
                     json.put("song_id", bean.getSongId());
                     Utils.getInstance().d("mytag" + json.toString());
                     data = WebInterface.getInstance().doPostRequest(
-                            "http://203.0.113.10/musicapp/api/favourite/add", json.toString());
+                            Const.ADD_TO_FAV, json.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -509,7 +510,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
                     JSONObject json2 = new JSONObject();
                     json2.put("user_id", user_id);
                     Utils.getInstance().d("mytag" + json2.toString());
-                    data = WebInterface.getInstance().doPostRequest("http://203.0.113.10/musicapp/api/playlist/playlist", json2.toString());
+                    data = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, json2.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -637,7 +638,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
                     json.put("playlist_name", playlist_name);
                     Utils.getInstance().d("mytag" + json.toString());
                     data = WebInterface.getInstance().doPostRequest(
-                            "http://203.0.113.10/musicapp/api/playlist/add", json.toString());
+                            Const.CREATE_PLAYLIST, json.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

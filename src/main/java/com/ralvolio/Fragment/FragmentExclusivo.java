@@ -1,5 +1,6 @@
 package com.ralvolio.Fragment;
 
+import com.ralvolio.Utility.Const;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -314,7 +315,7 @@ public class FragmentExclusivo extends Fragment
                 String result = null;
                 try {
                     JSONObject obj = new JSONObject();
-                    result = WebInterface.getInstance().doGet("http://203.0.113.10/radioapp/api/sponsorslider");
+                    result = WebInterface.getInstance().doGet(Const.SLIDERVIDEO);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

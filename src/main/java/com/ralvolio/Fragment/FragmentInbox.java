@@ -1,5 +1,6 @@
 package com.ralvolio.Fragment;
 
+import com.ralvolio.Utility.Const;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -110,7 +111,7 @@ public class FragmentInbox extends Fragment {
                 JSONObject obj = new JSONObject();
                 String result = null;
                 try {
-                    result = WebInterface.getInstance().doGet("http://203.0.113.10/musicapp/api/notify");
+                    result = WebInterface.getInstance().doGet(Const.GET_NOTIFICATION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.ralvolio.Fragment;
 
+import com.ralvolio.Utility.Const;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -97,7 +98,7 @@ public class FragmentLiveInsta extends Fragment {
                 JSONObject obj = new JSONObject();
                 String instaresult = null;
                 try {
-                    instaresult = WebInterface.getInstance().doGet("http://203.0.113.10/musicapp/api/insta");
+                    instaresult = WebInterface.getInstance().doGet(Const.LIVEINSTA);
                     Log.i("mytag", "Response : " + instaresult);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.ralvolio.Fragment;
 
+import com.ralvolio.Utility.Const;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -325,7 +326,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
                     JSONObject jo = new JSONObject();
 
                     String user_id = PrefsUtils.getFromPrefs(context, "user_id", "");
-                    response = WebInterface.getInstance().doGet("http://203.0.113.10/app/api/logout?logout=" + user_id);
+                    response = WebInterface.getInstance().doGet(Const.LOGOUT + "?logout=" + user_id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.ralvolio.Fragment;
 
+import com.ralvolio.Utility.Const;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -315,7 +316,7 @@ public class FragmentProgramaccion extends Fragment {
                 String response = null;
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    response = WebInterface.getInstance().doGet("http://203.0.113.69/radioapp/api/sponsorslider");
+                    response = WebInterface.getInstance().doGet(Const.SLIDERVIDEO);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

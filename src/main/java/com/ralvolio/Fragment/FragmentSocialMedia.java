@@ -1,5 +1,6 @@
 package com.ralvolio.Fragment;
 
+import com.ralvolio.Utility.Const;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -129,7 +130,7 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
             protected String doInBackground(Void... unused) {
                 JSONObject ob = new JSONObject();
                 try {
-                    response = WebInterface.getInstance().doGet("http://203.0.113.10/musicapp/api/social");
+                    response = WebInterface.getInstance().doGet(Const.SOCIAL);
                     Log.i("mytag", "Response : " + response);
 
                 } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package com.ralvolio.Fragment;
 
+import com.ralvolio.Utility.Const;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -299,11 +300,11 @@ public class VideoFragment extends Fragment {
 
                         if (skipStatus) {
                             name = "User";
-                            image = "http://203.0.113.10/dariovelmont/assets/user.png";
+                            image = Const.HOST_LUINNY + "assets/user.png";
                         } else {
                             name = Prefs.getPrefInstance().getValue(context, "userName", "");
                             if (Prefs.getPrefInstance().getValue(context, "profile_img", "").isEmpty()) {
-                                image = "http://203.0.113.10/dariovelmont/assets/user.png";
+                                image = Const.HOST_LUINNY + "assets/user.png";
                             } else {
                                 image = Prefs.getPrefInstance().getValue(context, "profile_img", "");
                             }
@@ -692,7 +693,7 @@ public class VideoFragment extends Fragment {
                     object.put("user_comment", user_comment);
                     Utils.getInstance().d("mytag put is -------" + object.toString());
 
-                    return WebInterface.getInstance().doPostRequest("http://203.0.113.10/dariovelmont/api/videocomment/addcomment", object.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.ADDCOMMENT, object.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -767,7 +768,7 @@ public class VideoFragment extends Fragment {
                             putdata.put("video_like_status", "1");
                         }
 
-                        res = WebInterface.getInstance().doPostRequest("http://203.0.113.10/dariovelmont/api/videolike/videolikedislike", putdata.toString());
+                        res = WebInterface.getInstance().doPostRequest(Const.VIDEO_lIKE, putdata.toString());
                     } catch (Exception e) {
                     }
                     Utils.getInstance().d("Like Video REsponse : " + res);
@@ -826,7 +827,7 @@ public class VideoFragment extends Fragment {
                 JSONObject object = new JSONObject();
                 String res = null;
                 try {
-                    return WebInterface.getInstance().doGet("http://203.0.113.10/dariovelmont/api/sponsorslider");
+                    return WebInterface.getInstance().doGet(Const.SLIDERVIDEO);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
