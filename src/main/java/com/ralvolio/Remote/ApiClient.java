@@ -1,5 +1,8 @@
 package com.ralvolio.Remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ralvolio.Utility.Const;
 
 import retrofit2.Retrofit;
@@ -13,6 +16,8 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Const.HOST_LUINNY)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // the callbacks touch views: they run on the main thread
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
