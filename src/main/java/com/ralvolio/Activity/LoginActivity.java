@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.ralvolio.R;
 import com.ralvolio.Utility.CheckNetwork;
 import com.ralvolio.Utility.Const;
@@ -117,7 +118,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private String deviceToken() {
-        return Prefs.getPrefInstance().getValue(context, Const.GCM_ID, "");
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     private void login() {

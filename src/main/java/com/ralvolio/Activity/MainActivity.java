@@ -263,6 +263,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         MainActivity.context = this;
+        fm = getSupportFragmentManager();
         MobileAds.initialize(context, getResources().getString(R.string.ads_app_id));
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(
                 new OnCompleteListener<InstanceIdResult>() {
