@@ -13,6 +13,9 @@ import com.ralvolio.Activity.LoginActivity;
 import com.ralvolio.Activity.MainActivity;
 import com.ralvolio.Activity.SplashActivity;
 import com.ralvolio.stub.StubServer;
+import com.ralvolio.Manager.MediaController;
+import com.ralvolio.Manager.MusicPreferance;
+import com.ralvolio.Utility.BufferData;
 import com.ralvolio.Utility.Const;
 import com.ralvolio.Utility.Prefs;
 
@@ -24,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -49,11 +55,46 @@ public abstract class AppTestBase {
         if (!Const.HOST_LUINNY.equals(server.getBaseUrl())) {
             throw new IllegalStateException("Const was loaded before the address was set");
         }
+        for (int i = 1; i <= 14; i++) {
+            media("song" + i + ".wav");
+        }
+        media("radio1.wav");
+        media("radio2.wav");
+    }
+
+    /** Tells Robolectric's MediaPlayer that this file of the server plays for 3 minutes. */
+    private void media(String name) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "media/" + name), new ShadowMediaPlayer.MediaInfo(180000, 10));
+    }
+
+    /** The view of a row of a list, after laying the list out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** The fragment that R.id.fragment shows. */
+    protected static androidx.fragment.app.Fragment shown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        // the app's statics outlive an activity; a new test starts as a new process would
+        MediaController.getInstance().cleanupPlayer(RuntimeEnvironment.getApplication(), false, true);
+        MusicPreferance.playingSongDetail = null;
+        MainActivity.mProgressDialog = null;
+        BufferData.getInstance().setUniversalProgressLoader(null);
     }
 
     /** Runs the main looper until the condition holds, as the app's background calls come back. */
@@ -120,5 +161,22 @@ public abstract class AppTestBase {
 
     protected static String pref(String key) {
         return Prefs.getPrefInstance().getValue(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    /** Opens a tile of the More screen and waits for the list of the screen it opens. */
+    protected static RecyclerView openFromMore(MainActivity main, int tile, int list) {
+        click(main.findViewById(R.id.iv_menu));
+        click(shown(main).getView().findViewById(tile));
+        RecyclerView rows = shown(main).getView().findViewById(list);
+        waitFor("the list", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        return rows;
+    }
+
+    protected static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }
