@@ -179,4 +179,15 @@ public abstract class AppTestBase {
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
+
+    /** The newest dialog shown that holds this view. */
+    protected static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
 }

@@ -1,0 +1,69 @@
+package com.ralvolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvolio.Activity.MainActivity;
+import com.ralvolio.Manager.MediaController;
+
+import org.junit.Test;
+
+public class PopUpPlayerTest extends AppTestBase {
+
+    private MainActivity playLluvia() {
+        MainActivity main = startLoggedIn();
+        RecyclerView list = openFromMore(main, R.id.rl_top_hits, R.id.rv_musica_varida);
+        click(row(list, 1).findViewById(R.id.ll_song_view));
+        waitFor("the song", () -> !MediaController.getInstance().isAudioPaused());
+        return main;
+    }
+
+    @Test
+    public void showsTheCountsAndAddsAndRemovesTheFavourite() {
+        MainActivity main = playLluvia();
+        waitFor("the counts", () -> "44".equals(text(main, R.id.tv_played_count)));
+        assertEquals("0", text(main, R.id.tv_share_count));
+        click(main.findViewById(R.id.iv_favorite));
+        waitFor("the favourite", () -> "Agregado a favoritos".equals(lastToast()));
+        click(main.findViewById(R.id.iv_favorite));
+        waitFor("the removal", () -> "Removed Successfully".equals(lastToast()));
+    }
+
+    @Test
+    public void addsTheSongToANewPlaylistThenToAnExistingOne() {
+        MainActivity main = playLluvia();
+        click(main.findViewById(R.id.iv_playlist));
+        click(dialogWith(R.id.tv_custom_dilog_new_playlist).findViewById(R.id.tv_custom_dilog_new_playlist));
+        Dialog create = dialogWith(R.id.btn_dialog_create_playlist);
+        click(create.findViewById(R.id.btn_dialog_create_playlist));
+        assertEquals("Por favor, introduzca el nombre de la lista de reproducción",
+                ((EditText) create.findViewById(R.id.et_dialog_create_playlist)).getError().toString());
+        ((EditText) create.findViewById(R.id.et_dialog_create_playlist)).setText("Viaje");
+        click(create.findViewById(R.id.btn_dialog_create_playlist));
+        waitFor("the new playlist", () -> "Playlist creada".equals(lastToast()));
+        waitFor("the playlists", () -> {
+            RecyclerView playlists = dialogWith(R.id.rv_existing_playlist).findViewById(R.id.rv_existing_playlist);
+            return playlists.getAdapter() != null && playlists.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView playlists = dialogWith(R.id.rv_existing_playlist).findViewById(R.id.rv_existing_playlist);
+        click(row(playlists, 0));
+        waitFor("the song added", () -> "Canción agregada a la playlist".equals(lastToast()));
+    }
+
+    @Test
+    public void shareSendsTheShareText() {
+        MainActivity main = playLluvia();
+        idleFor(500);
+        click(main.findViewById(R.id.ll_share));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Escucha Ralvolio"));
+    }
+}
