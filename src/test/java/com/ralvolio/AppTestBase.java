@@ -55,7 +55,7 @@ public abstract class AppTestBase {
         if (!Const.HOST_LUINNY.equals(server.getBaseUrl())) {
             throw new IllegalStateException("Const was loaded before the address was set");
         }
-        for (int i = 1; i <= 14; i++) {
+        for (int i = 1; i <= 20; i++) {
             media("song" + i + ".wav");
         }
         media("radio1.wav");
@@ -189,5 +189,14 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no dialog shows " + id);
+    }
+
+    /** Scrolls a list down to its end, as a finger would, and waits for the next page to add rows. */
+    protected static void scrollForNextPage(RecyclerView list) {
+        int before = list.getAdapter().getItemCount();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100000);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > before);
     }
 }

@@ -42,7 +42,7 @@ public class StartTest extends AppTestBase {
         click(main.findViewById(R.id.ll_musica));
         RecyclerView topSongs = main.findViewById(R.id.rv_top_songs);
         waitFor("the top songs", () -> topSongs.getAdapter() != null);
-        assertEquals(14, topSongs.getAdapter().getItemCount());
+        assertEquals(20, topSongs.getAdapter().getItemCount());
     }
 
     @Test

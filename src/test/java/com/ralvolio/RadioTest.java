@@ -1,0 +1,33 @@
+package com.ralvolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvolio.Activity.MainActivity;
+import com.ralvolio.Fragment.FragmentRadio;
+
+import org.junit.Test;
+
+public class RadioTest extends AppTestBase {
+
+    @Test
+    public void showsTheStationsAndTheirSlidesAndPlaysAStationWithItsListenerCount() {
+        MainActivity main = startLoggedIn();
+        click(main.findViewById(R.id.ll_radio));
+        android.view.View radio = shown(main).getView();
+        RecyclerView stations = radio.findViewById(R.id.rv_radio_image1);
+        waitFor("the stations", () -> stations.getAdapter() != null);
+        assertEquals(2, stations.getAdapter().getItemCount());
+        assertEquals("Radio Uno", text(radio, R.id.tv_radio));
+        assertEquals(5, ((ViewPager) radio.findViewById(R.id.view_pager_images)).getAdapter().getCount());
+
+        click(row(stations, 1).findViewById(R.id.rl_image));
+        assertEquals("Radio Noche", text(radio, R.id.tv_radio));
+        waitFor("the stream", () -> FragmentRadio.radio_player != null && FragmentRadio.radio_player.isPlaying());
+        waitFor("the listener count", () -> "1".equals(text(radio, R.id.tv_count)));
+        assertTrue(radio.findViewById(R.id.iv_radio_play).isSelected());
+    }
+}

@@ -1,0 +1,46 @@
+package com.ralvolio;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvolio.Activity.MainActivity;
+
+import org.junit.Test;
+
+public class SongListsTest extends AppTestBase {
+
+    /** all counts the rows: the songs of both pages and an ad row after every eight. */
+    private void loadsAndPages(int tile, int firstPage, int all) {
+        MainActivity main = startLoggedIn();
+        RecyclerView list = openFromMore(main, tile, R.id.rv_musica_varida);
+        assertEquals(firstPage, list.getAdapter().getItemCount());
+        scrollForNextPage(list);
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void musicaLoadsAndPages() {
+        loadsAndPages(R.id.rl_musica_variada, 6, 13);
+    }
+
+    @Test
+    public void topHitsLoadsAndPages() {
+        loadsAndPages(R.id.rl_top_hits, 6, 11);
+    }
+
+    @Test
+    public void nuevosTalentosLoadsAndPages() {
+        loadsAndPages(R.id.rl_nueva_talentos, 6, 10);
+    }
+
+    @Test
+    public void podcastLoadsAndPages() {
+        MainActivity main = startLoggedIn();
+        click(main.findViewById(R.id.ll_podcast));
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_musica_varida);
+        waitFor("the podcast", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        scrollForNextPage(list);
+        assertEquals(8, list.getAdapter().getItemCount());
+    }
+}
