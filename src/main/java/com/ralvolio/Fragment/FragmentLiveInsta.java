@@ -122,6 +122,7 @@ public class FragmentLiveInsta extends Fragment {
 
                         title_insta_live = name;
                         Prefs.getPrefInstance().setValue(context, "insta_live_link", link);
+                        startWebView(link);
 
                     }
                 } catch (Exception e) {
