@@ -8,33 +8,12 @@ import java.util.ArrayList;
 /**
  * An album's songs, a page at a time.
  */
-public class AlbumSong {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class AlbumSong extends ApiPage {
     @SerializedName("songs")
     @Expose
     private ArrayList<AlbumSongData> albumSongs;
-    @SerializedName("last_page")
-    @Expose
-    private Integer lastPage;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<AlbumSongData> getAlbumSongs() {
         return albumSongs;
-    }
-
-    public Integer getLastPage() {
-        return lastPage;
     }
 }

@@ -5,24 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class Playlist {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class Playlist extends ApiStatus {
     @SerializedName("data")
     @Expose
     private ArrayList<PlaylistData> data;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<PlaylistData> getData() {
         return data;

@@ -5,33 +5,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class PlaylistSong {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class PlaylistSong extends ApiPage {
     @SerializedName("songs")
     @Expose
     private ArrayList<PlaylistSongData> playlistSong;
-    @SerializedName("last_page")
-    @Expose
-    private Integer lastPage;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<PlaylistSongData> getPlaylistSong() {
         return playlistSong;
-    }
-
-    public Integer getLastPage() {
-        return lastPage;
     }
 }

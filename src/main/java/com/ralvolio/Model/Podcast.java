@@ -5,33 +5,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class Podcast {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class Podcast extends ApiPage {
     @SerializedName("songs")
     @Expose
     private ArrayList<PodcastData> songs;
-    @SerializedName("last_page")
-    @Expose
-    private Integer lastPage;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<PodcastData> getSongs() {
         return songs;
-    }
-
-    public Integer getLastPage() {
-        return lastPage;
     }
 }

@@ -5,24 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class Programmacion {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class Programmacion extends ApiStatus {
     @SerializedName("videos")
     @Expose
     private ArrayList<ProgrammacionData> videos;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<ProgrammacionData> getVideos() {
         return videos;

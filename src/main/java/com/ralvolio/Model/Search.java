@@ -5,24 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class Search {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class Search extends ApiStatus {
     @SerializedName("songs")
     @Expose
     private ArrayList<SearchData> songs;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<SearchData> getSongs() {
         return songs;

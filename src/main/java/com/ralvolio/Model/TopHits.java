@@ -5,33 +5,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class TopHits {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class TopHits extends ApiPage {
     @SerializedName("songs")
     @Expose
     private ArrayList<TopHitsData> songs;
-    @SerializedName("last_page")
-    @Expose
-    private Integer lastPage;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public ArrayList<TopHitsData> getSongs() {
         return songs;
-    }
-
-    public Integer getLastPage() {
-        return lastPage;
     }
 }
