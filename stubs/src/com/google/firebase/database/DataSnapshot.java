@@ -14,11 +14,6 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public String getKey() {
-        String[] keys = DatabaseReference.keys(path);
-        return keys.length == 0 ? null : keys[keys.length - 1];
-    }
-
     public Object getValue() {
         return value;
     }

@@ -35,11 +35,6 @@ public class DatabaseReference {
         return child(String.format("-%013d%05d", now, pushCounter));
     }
 
-    public String getKey() {
-        String[] keys = keys(path);
-        return keys.length == 0 ? null : keys[keys.length - 1];
-    }
-
     public void setValue(Object value) {
         database.write(path, value);
     }
@@ -49,15 +44,6 @@ public class DatabaseReference {
         database.listeners.add(registration);
         database.fire(registration);
         return listener;
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        for (Registration registration : database.listeners) {
-            if (registration.listener == listener) {
-                database.listeners.remove(registration);
-                return;
-            }
-        }
     }
 
     static class Registration {
