@@ -22,7 +22,7 @@ public class AdapterAdminComment extends RecyclerView.Adapter<AdapterAdminCommen
 
     public AdapterAdminComment(Context context, ArrayList<AdminComment> adminComments) {
         this.context = context;
-        this.adminComments = adminComments == null ? new ArrayList<AdminComment>() : adminComments;
+        this.adminComments = adminComments;
     }
 
     @Override
