@@ -138,24 +138,8 @@ public class StubServer {
             body.addProperty("radio_count", listeners);
             return body;
         });
-        routes.put("sponsorship", r -> {
-            JsonArray sponsors = new JsonArray();
-            for (JsonElement element : data.getAsJsonArray("sponsors")) {
-                JsonObject sponsor = element.getAsJsonObject().deepCopy();
-                sponsor.addProperty("sponsorship_image", image("sponsor" + sponsor.get("sponsorship_id").getAsInt()));
-                sponsors.add(sponsor);
-            }
-            return ok().apply("data", sponsors);
-        });
-        routes.put("sponsorslider", r -> {
-            JsonArray slides = new JsonArray();
-            for (JsonElement element : data.getAsJsonArray("sponsor_slides")) {
-                JsonObject slide = element.getAsJsonObject().deepCopy();
-                slide.addProperty("sponsor_slider_image", image("slide" + slide.get("sponsor_slider_id").getAsString()));
-                slides.add(slide);
-            }
-            return ok().apply("sponsor_slider", slides);
-        });
+        routes.put("sponsorship", r -> ok().apply("data", withImages(data.getAsJsonArray("sponsors"), "sponsorship_id", "sponsorship_image", "sponsor")));
+        routes.put("sponsorslider", r -> ok().apply("sponsor_slider", withImages(data.getAsJsonArray("sponsor_slides"), "sponsor_slider_id", "sponsor_slider_image", "slide")));
         routes.put("frontslider", r -> ok().apply("slidersongs", songList(r, data.getAsJsonObject("lists").getAsJsonArray("slider"))));
         routes.put("songs/tophits", r -> paged(r, "songs", songList(r, list("tophits"))));
         routes.put("songs/musicnueva", r -> paged(r, "songs", songList(r, list("musicnueva"))));
@@ -666,6 +650,17 @@ public class StubServer {
 
     private static Set<Integer> set(Map<String, Set<Integer>> map, String user) {
         return map.computeIfAbsent(user, u -> new LinkedHashSet<>());
+    }
+
+    /** Copies of the rows, each with the URL of its placeholder image under imageKey. */
+    private JsonArray withImages(JsonArray rows, String idKey, String imageKey, String prefix) {
+        JsonArray copies = new JsonArray();
+        for (JsonElement element : rows) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            row.addProperty(imageKey, image(prefix + row.get(idKey).getAsString()));
+            copies.add(row);
+        }
+        return copies;
     }
 
     private String image(String name) {
