@@ -1,5 +1,6 @@
 package com.ralvolio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +87,17 @@ public class AccountTest extends AppTestBase {
         waitFor("the upload", () -> pref("profile_img").contains("media/upload"));
         Bitmap shown = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.profilePic)).getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
+
+        // saved, the profile keeps the picture, and the server serves what was uploaded
+        String uploaded = pref("profile_img");
+        click(profile.findViewById(R.id.btn_save));
+        waitFor("the save", () -> "Perfil actualizado".equals(lastToast()));
+        EditProfileActivity reopened = org.robolectric.Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        waitFor("the profile", () -> "Demo User".equals(text(reopened, R.id.edt_name)));
+        assertEquals(uploaded, profileOnServer("image"));
+        try (java.io.InputStream in = new java.net.URL(uploaded).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

@@ -55,7 +55,7 @@ public abstract class AppTestBase {
         if (!Const.HOST_LUINNY.equals(server.getBaseUrl())) {
             throw new IllegalStateException("Const was loaded before the address was set");
         }
-        for (int i = 1; i <= 20; i++) {
+        for (int i = 1; i <= 24; i++) {
             media("song" + i + ".wav");
         }
         media("radio1.wav");
@@ -191,12 +191,13 @@ public abstract class AppTestBase {
         throw new AssertionError("no dialog shows " + id);
     }
 
-    /** Scrolls a list down to its end, as a finger would, and waits for the next page to add rows. */
+    /** Lays the screen out at 1080×1920, scrolls the list down by its height, as a finger would, and waits for the next page. */
     protected static void scrollForNextPage(RecyclerView list) {
         int before = list.getAdapter().getItemCount();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        list.scrollBy(0, 100000);
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, list.getHeight());
         waitFor("the next page", () -> list.getAdapter().getItemCount() > before);
     }
 }

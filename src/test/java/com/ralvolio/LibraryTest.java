@@ -143,7 +143,6 @@ public class LibraryTest extends AppTestBase {
         MainActivity main = openHome(splash);
         assertEquals("ca-app-pub-0000000000000000/1111111111", ((AdView) ((android.view.ViewGroup) main.findViewById(R.id.adViewContainer)).getChildAt(0)).getAdUnitId());
         RecyclerView list = openFromMore(main, R.id.rl_musica_variada, R.id.rv_musica_varida);
-        scrollForNextPage(list);
         AdView banner = (AdView) ((android.view.ViewGroup) row(list, 8).findViewById(R.id.adViewContainer)).getChildAt(0);
         assertEquals("ca-app-pub-0000000000000000/1111111111", banner.getAdUnitId());
         idleFor(100);

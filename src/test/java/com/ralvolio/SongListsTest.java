@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvolio.Activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+/** On a phone of 1080×1920 pixels at 420dpi, where a page of rows is longer than the screen. */
+@Config(qualifiers = "w411dp-h731dp-420dpi")
 public class SongListsTest extends AppTestBase {
 
     /** all counts the rows: the songs of both pages and an ad row after every eight. */
@@ -21,17 +24,17 @@ public class SongListsTest extends AppTestBase {
 
     @Test
     public void musicaLoadsAndPages() {
-        loadsAndPages(R.id.rl_musica_variada, 6, 13);
+        loadsAndPages(R.id.rl_musica_variada, 11, 13);
     }
 
     @Test
     public void topHitsLoadsAndPages() {
-        loadsAndPages(R.id.rl_top_hits, 6, 11);
+        loadsAndPages(R.id.rl_top_hits, 11, 13);
     }
 
     @Test
     public void nuevosTalentosLoadsAndPages() {
-        loadsAndPages(R.id.rl_nueva_talentos, 6, 10);
+        loadsAndPages(R.id.rl_nueva_talentos, 11, 12);
     }
 
     @Test
@@ -39,8 +42,8 @@ public class SongListsTest extends AppTestBase {
         MainActivity main = startLoggedIn();
         click(main.findViewById(R.id.ll_podcast));
         RecyclerView list = shown(main).getView().findViewById(R.id.rv_musica_varida);
-        waitFor("the podcast", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        waitFor("the podcast", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
         scrollForNextPage(list);
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 }

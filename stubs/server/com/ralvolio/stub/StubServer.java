@@ -32,7 +32,7 @@ import java.util.function.Function;
 
 public class StubServer {
     public static final String API = "/musicapp/api/";
-    static final int PAGE_SIZE = 6;
+    static final int PAGE_SIZE = 10;
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYGAAAAAEAAH2FzhVAAAAAElFTkSuQmCC");
 
@@ -51,6 +51,7 @@ public class StubServer {
     private final List<JsonObject> comments = new ArrayList<>();
     private final Map<Integer, Integer> videoPlays = new HashMap<>();
     private final Map<Integer, Integer> radioListeners = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 100;
 
     public StubServer(int port) throws IOException {
@@ -505,8 +506,10 @@ public class StubServer {
                 body.addProperty("image", "1");
                 return body;
             }
+            String path = "media/upload" + (nextId++) + ".png";
+            uploads.put(path, image);
             JsonObject body = ok("Imagen subida").body;
-            body.addProperty("image", base + "media/upload" + (nextId++) + ".png");
+            body.addProperty("image", base + path);
             return body;
         });
     }
@@ -696,9 +699,11 @@ public class StubServer {
         }
     }
 
-    /** Placeholder files: a one-pixel PNG for images, a second of silence for sound, a page for links. */
+    /** Uploaded pictures, and placeholder files: a one-pixel PNG for images, a second of silence for sound, a page for links. */
     private void media(HttpExchange exchange, String path) throws IOException {
-        if (path.endsWith(".png")) {
+        if (uploads.containsKey(path)) {
+            send(exchange, 200, "image/png", uploads.get(path));
+        } else if (path.endsWith(".png")) {
             send(exchange, 200, "image/png", PNG);
         } else if (path.endsWith(".wav") || path.endsWith(".mp4")) {
             send(exchange, 200, "audio/wav", silence());

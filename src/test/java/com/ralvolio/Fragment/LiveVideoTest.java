@@ -60,6 +60,7 @@ public class LiveVideoTest extends AppTestBase {
         Player player = ((PlayerView) live.findViewById(R.id.video_player)).getPlayer();
         assertEquals(server.getBaseUrl() + "media/live.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.getPlayWhenReady());
+        assertTrue(live.findViewById(R.id.video_player).isShown());
 
         click(live.findViewById(R.id.iv_like));
         waitFor("the like", () -> "11".equals(text(live, R.id.tv_like)));
