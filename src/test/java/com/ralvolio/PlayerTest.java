@@ -2,6 +2,7 @@ package com.ralvolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +15,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralvolio.Activity.MainActivity;
 import com.ralvolio.Manager.MediaController;
 import com.ralvolio.Manager.MusicPreferance;
+import com.ralvolio.Model.SongDetail;
+import com.ralvolio.Phonemidea.PhoneMediaControl;
+import com.ralvolio.Utility.Const;
 import com.ralvolio.Utility.Prefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
 
 public class PlayerTest extends AppTestBase {
 
@@ -112,6 +120,66 @@ public class PlayerTest extends AppTestBase {
         click(main.findViewById(R.id.btn_popup_next));
         idleFor(600);
         waitForSong(expected);
+    }
+
+    private static ArrayList<String> playlistNames() {
+        ArrayList<String> names = new ArrayList<>();
+        for (SongDetail song : MusicPreferance.playlist) {
+            names.add(song.getSong_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void theSliderAndTheTopSongsHandOnTheSongsTheyShowEachOnce() {
+        MainActivity main = startLoggedIn();
+        ViewPager pager = main.findViewById(R.id.mPager);
+        waitFor("the slider", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        pager.setCurrentItem(1);
+        idleFor(100);
+        click(pager.getChildAt(0));
+        waitFor("the slide's song", () -> !MediaController.getInstance().isAudioPaused());
+        assertEquals(java.util.Arrays.asList("Camino Real", "Lluvia", "Marea Alta"), playlistNames());
+
+        click(main.findViewById(R.id.ll_musica));
+        RecyclerView top = main.findViewById(R.id.rv_top_songs);
+        waitFor("the top songs", () -> top.getAdapter() != null);
+        click(row(top, 1).findViewById(R.id.rl_song_screen));
+        waitForSong("Lluvia");
+        assertEquals(20, MusicPreferance.playlist.size());
+        assertEquals(20, new HashSet<>(playlistNames()).size());
+    }
+
+    @Test
+    public void nextAndPreviousStepFromThePlaceThatWasPlayedWhenASongIsListedTwice() {
+        startLoggedIn();
+        ArrayList<SongDetail> list = new ArrayList<>();
+        for (int id : new int[]{1, 2, 1, 3}) {
+            list.add(new SongDetail(id, "", "song" + id, "", server.getBaseUrl() + "media/song" + id + ".wav", "03:00", 0));
+        }
+        MediaController.getInstance().setPlaylist(list, list.get(0), PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+        for (int i = 1; i <= 4; i++) {
+            step(true, list.get(i % 4));
+        }
+        step(false, list.get(3));
+
+        Prefs.getPrefInstance().setValue(RuntimeEnvironment.getApplication(), Const.SHUFFEL, "1");
+        ArrayList<SongDetail> shuffled = MusicPreferance.shuffledPlaylist;
+        int at = shuffled.indexOf(MediaController.getInstance().getPlayingSongDetail());
+        for (int i = 1; i <= 4; i++) {
+            step(true, shuffled.get((at + i) % 4));
+        }
+    }
+
+    /** Next or previous, then the song that should play, once it has started. */
+    private static void step(boolean next, SongDetail expected) {
+        waitFor("the song", () -> !MediaController.getInstance().isAudioPaused());
+        if (next) {
+            MediaController.getInstance().playNextSong();
+        } else {
+            MediaController.getInstance().playPreviousSong();
+        }
+        assertSame(expected, MediaController.getInstance().getPlayingSongDetail());
     }
 
     @Test

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvolio.Activity.MainActivity;
 import com.ralvolio.Manager.MediaController;
+import com.ralvolio.Utility.Const;
+import com.ralvolio.Utility.WebInterface;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class PopUpPlayerTest extends AppTestBase {
@@ -26,9 +29,12 @@ public class PopUpPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheCountsAndAddsAndRemovesTheFavourite() {
+    public void countsThePlayShowsTheCountsAndAddsAndRemovesTheFavourite() {
         MainActivity main = playLluvia();
-        waitFor("the counts", () -> "44".equals(text(main, R.id.tv_played_count)));
+        // Lluvia's 44 plays and this one, shown once the counts are reloaded (here by a pause)
+        waitFor("the play counted", () -> new JSONObject(WebInterface.getInstance().doGet(Const.HOST_LUINNY + "mostplayed/totalcount?song_id=3")).getInt("play_count") == 45);
+        click(main.findViewById(R.id.iv_popup_play_pause));
+        waitFor("the counts", () -> "45".equals(text(main, R.id.tv_played_count)));
         assertEquals("0", text(main, R.id.tv_share_count));
         click(main.findViewById(R.id.iv_favorite));
         waitFor("the favourite", () -> "Agregado a favoritos".equals(lastToast()));

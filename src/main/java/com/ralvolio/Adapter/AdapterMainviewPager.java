@@ -54,7 +54,7 @@ public class AdapterMainviewPager extends PagerAdapter {
         // Load the slider image into the page
         Glide.with(context).load(sliderData.get(position).getSongImage()).placeholder(R.drawable.app_icon).into(iv);
 
-
+        songDetails.clear();
         for (int i = 0; i < sliderData.size(); i++) {
             SongDetail messageObject = new SongDetail(sliderData.get(i).getSongId().intValue(), sliderData.get(i).getSongImage(), sliderData.get(i).getSongName(), sliderData.get(i).getSongArtist(), sliderData.get(i).getSong(), sliderData.get(i).getSongDuration(), sliderData.get(i).getFavouriteStatus().intValue());
             songDetails.add(messageObject);

@@ -58,7 +58,8 @@ public class MostPlayedSongAdapter extends RecyclerView.Adapter<MostPlayedSongAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        for (int i=0; i<mostPlayedSongData.size(); i++) {
+        songDetails.clear();
+        for (int i=0; i<getItemCount(); i++) {
 
             SongDetail songDetail = new SongDetail(mostPlayedSongData.get(i).getSongId(), mostPlayedSongData.get(i).getSongImage(), mostPlayedSongData.get(i).getSongName(),
                     mostPlayedSongData.get(i).getSongArtist(), mostPlayedSongData.get(i).getSong(), mostPlayedSongData.get(i).getSongDuration(), mostPlayedSongData.get(i).getFavouriteStatus());

@@ -119,6 +119,7 @@ public class MediaController {
                     player.start();
                     isPaused = false;
                     startProgressTimer();
+                    MainActivity.getMusicCount(song.getSong_id());
                     NotificationManager.getInstance().postNotificationName(NotificationManager.audioDidStarted, MusicPreferance.playingSongDetail);
                 }
             });
@@ -233,20 +234,23 @@ public class MediaController {
         }
     }
 
-    /** The song step places away from the playing one, in shuffled order when shuffle is on. */
+    /**
+     * The song step places away from the playing one, in shuffled order when shuffle is on: from the
+     * place that was played, or else from the first place of its id.
+     */
     private SongDetail neighbour(int step) {
         ArrayList<SongDetail> list = isOn(Const.SHUFFEL) ? MusicPreferance.shuffledPlaylist : MusicPreferance.playlist;
         SongDetail playing = MusicPreferance.playingSongDetail;
         if (list.isEmpty() || playing == null) {
             return null;
         }
-        int index = 0;
-        for (int i = 0; i < list.size(); i++) {
+        int index = list.indexOf(playing);
+        for (int i = 0; index < 0 && i < list.size(); i++) {
             if (list.get(i).getSong_id() == playing.getSong_id()) {
                 index = i;
-                break;
             }
         }
+        index = Math.max(0, index);
         return list.get(((index + step) % list.size() + list.size()) % list.size());
     }
 
