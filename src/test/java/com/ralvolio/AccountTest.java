@@ -101,6 +101,16 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void withOnePermissionGrantedTheOtherIsAskedFor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EditProfileActivity profile = editProfile();
+        click(profile.findViewById(R.id.fm_profile));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(java.util.Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                java.util.Arrays.asList(shadowOf(profile).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
     public void changePasswordChecksTheConfirmationAndTheCurrentPasswordThenLogsIn() {
         EditProfileActivity profile = editProfile();
         click(profile.findViewById(R.id.btn_change_password));

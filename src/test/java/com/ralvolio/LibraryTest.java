@@ -36,6 +36,14 @@ public class LibraryTest extends AppTestBase {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** One tap on the row plays the song that it shows. */
+    private static void tapPlays(RecyclerView list, int position) {
+        String name = text(row(list, position), R.id.tv_song);
+        click(row(list, position).findViewById(R.id.ll_song_view));
+        waitFor("the song " + name, () -> !MediaController.getInstance().isAudioPaused()
+                && name.equals(MediaController.getInstance().getPlayingSongDetail().getSong_name()));
+    }
+
     private static RecyclerView listOf(MainActivity main, int id) {
         RecyclerView list = shown(main).getView().findViewById(id);
         waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -73,6 +81,7 @@ public class LibraryTest extends AppTestBase {
         waitFor("the removal", () -> "Removed Successfully".equals(lastToast()));
         waitFor("the list", () -> favourites.getAdapter().getItemCount() == 1);
         assertEquals("Marea Alta", text(row(favourites, 0), R.id.tv_song));
+        tapPlays(favourites, 0);
     }
 
     @Test
@@ -90,6 +99,7 @@ public class LibraryTest extends AppTestBase {
         confirm();
         waitFor("the removal", () -> songs.getAdapter().getItemCount() == 1);
         assertEquals("Camino Real", text(row(songs, 0), R.id.tv_song));
+        tapPlays(songs, 0);
     }
 
     @Test
@@ -106,6 +116,7 @@ public class LibraryTest extends AppTestBase {
         assertEquals("Camino Real", text(row(results, 0), R.id.tv_song));
         click(row(results, 1).findViewById(R.id.ll_like));
         waitFor("the like", () -> "4".equals(text(row(results, 1), R.id.tv_fav_like_count)));
+        tapPlays(results, 1);
     }
 
     @Test
@@ -116,20 +127,20 @@ public class LibraryTest extends AppTestBase {
         SingletonCueClass.getInstance().getPojoCueArrayList().clear();
         SingletonCueClass.getInstance().getPojoCueArrayList().add(new PojoCue(1, "Amanecer", media + "song1.wav", media + "song1.png", "Luna Roja", "03:12", 0));
         SingletonCueClass.getInstance().getPojoCueArrayList().add(new PojoCue(6, "Camino Real", media + "song6.wav", media + "song6.png", "Los Vientos", "02:47", 0));
+        SingletonCueClass.getInstance().getPojoCueArrayList().add(new PojoCue(3, "Lluvia", media + "song3.wav", media + "song3.png", "Luna Roja", "04:01", 0));
         click(main.findViewById(R.id.iv_menu));
         click(shown(main).getView().findViewById(R.id.rl_cue));
         RecyclerView cue = listOf(main, R.id.rv_inbox);
-        assertEquals(2, cue.getAdapter().getItemCount());
-        click(row(cue, 0).findViewById(R.id.ll_song_view));
-        waitFor("the song", () -> !MediaController.getInstance().isAudioPaused()
-                && "Amanecer".equals(MediaController.getInstance().getPlayingSongDetail().getSong_name()));
+        assertEquals(3, cue.getAdapter().getItemCount());
+        tapPlays(cue, 0);
         click(row(cue, 0).findViewById(R.id.options));
         click(dialogWith(R.id.tv_custom_dilog_add_cue).findViewById(R.id.tv_custom_dilog_add_cue));
         assertEquals("Can not remove currentlly playing song.", lastToast());
         click(row(cue, 1).findViewById(R.id.options));
         click(dialogWith(R.id.tv_custom_dilog_add_cue).findViewById(R.id.tv_custom_dilog_add_cue));
-        assertEquals(1, cue.getAdapter().getItemCount());
-        assertEquals(1, SingletonCueClass.getInstance().getPojoCueArrayList().size());
+        assertEquals(2, cue.getAdapter().getItemCount());
+        assertEquals(2, SingletonCueClass.getInstance().getPojoCueArrayList().size());
+        tapPlays(cue, 1);
     }
 
     @Test

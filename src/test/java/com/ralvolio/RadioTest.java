@@ -1,7 +1,9 @@
 package com.ralvolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +13,7 @@ import com.ralvolio.Fragment.FragmentRadio;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.util.DataSource;
 
 /** On a phone 360dp wide, where a station's card is a third of the list's width. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -19,10 +22,8 @@ public class RadioTest extends AppTestBase {
     @Test
     public void showsTheStationsAndTheirSlidesAndPlaysAStationWithItsListenerCount() {
         MainActivity main = startLoggedIn();
-        click(main.findViewById(R.id.ll_radio));
-        android.view.View radio = shown(main).getView();
+        android.view.View radio = openRadio(main);
         RecyclerView stations = radio.findViewById(R.id.rv_radio_image1);
-        waitFor("the stations", () -> stations.getAdapter() != null);
         assertEquals(2, stations.getAdapter().getItemCount());
         assertEquals("Radio Uno", text(radio, R.id.tv_radio));
         assertEquals(5, ((ViewPager) radio.findViewById(R.id.view_pager_images)).getAdapter().getCount());
@@ -35,6 +36,36 @@ public class RadioTest extends AppTestBase {
         waitFor("the stream", () -> FragmentRadio.radio_player != null && FragmentRadio.radio_player.isPlaying());
         waitFor("the listener count", () -> "1".equals(text(radio, R.id.tv_count)));
         assertTrue(radio.findViewById(R.id.iv_radio_play).isSelected());
+
+        // a tap on another station while one plays shows and plays it, and so does the play button after
+        click(row(stations, 0).findViewById(R.id.rl_image));
+        assertEquals("Radio Uno", text(radio, R.id.tv_radio));
+        waitForStation("radio1");
+        click(radio.findViewById(R.id.iv_radio_play));
+        assertFalse(radio.findViewById(R.id.iv_radio_play).isSelected());
+        click(radio.findViewById(R.id.iv_radio_play));
+        waitForStation("radio1");
+
+        // a video pauses the radio; back on the radio, a tap on a station plays it
+        click(row(main.findViewById(R.id.rv_videos), 1));
+        assertFalse(FragmentRadio.radio_player.isPlaying());
+        android.view.View back = openRadio(main);
+        click(row(back.findViewById(R.id.rv_radio_image1), 1).findViewById(R.id.rl_image));
+        assertEquals("Radio Noche", text(back, R.id.tv_radio));
+        waitForStation("radio2");
+    }
+
+    private static android.view.View openRadio(MainActivity main) {
+        click(main.findViewById(R.id.ll_radio));
+        android.view.View radio = shown(main).getView();
+        RecyclerView stations = radio.findViewById(R.id.rv_radio_image1);
+        waitFor("the stations", () -> stations.getAdapter() != null);
+        return radio;
+    }
+
+    private void waitForStation(String name) {
+        waitFor(name, () -> FragmentRadio.radio_player != null && FragmentRadio.radio_player.isPlaying()
+                && shadowOf(FragmentRadio.radio_player).getDataSource().equals(DataSource.toDataSource(server.getBaseUrl() + "media/" + name + ".wav")));
     }
 
     private static boolean below(android.view.View view, android.view.View above) {

@@ -456,22 +456,19 @@ public class EditProfileActivity extends AppCompatActivity {
 
         if (dangerousPermissions.size() > 0) {
             if (denyPermissionList.size() > 0) {
-                for (int j = 1; j < denyPermissionList.size(); j++) {
-                    String message = "Sample Artist needs some permissions from your device.";
-                    showMessageOKCancel(message,
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
+                String message = "Sample Artist needs some permissions from your device.";
+                showMessageOKCancel(message,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
 
-                                    requestPermissions(
-                                            (String[]) dangerousPermissions.toArray(new String[dangerousPermissions.size()]),
-                                            REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
-                                    );
+                                requestPermissions(
+                                        (String[]) dangerousPermissions.toArray(new String[dangerousPermissions.size()]),
+                                        REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
+                                );
 
-                                }
-                            });
-
-                }
+                            }
+                        });
             } else {
                 requestPermissions(
                         (String[]) dangerousPermissions.toArray(new String[dangerousPermissions.size()]),

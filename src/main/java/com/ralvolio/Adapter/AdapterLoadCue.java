@@ -134,6 +134,7 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
                         }else{
                         Utils.getInstance().d("in remove from list song cue else" + position);
                         arrayList.remove(position);
+                        songlist.remove(position);
                         notifyDataSetChanged();
                         Toast.makeText(context, "Song Removed From Song Cue.", Toast.LENGTH_SHORT).show();
                     }

@@ -159,32 +159,24 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
                 Utils.getInstance().d("song url  on click - " + songDetail.getSong_url());
 
 
-                // The first tap only logs; later taps start playback from this song
-                holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (pd == null) {
-                            pd = new ProgressDialog(context);
-                            pd.setMessage("Cargando");
-                            pd.setCanceledOnTouchOutside(false);
-                            pd.show();
-                        }
-                        SongDetail songDetail = sngList.get(position);
-                        MediaController.getInstance().setPlaylist(sngList, songDetail, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
-                        MainActivity.visiblePlayerTwo();
+                if (pd == null) {
+                    pd = new ProgressDialog(context);
+                    pd.setMessage("Cargando");
+                    pd.setCanceledOnTouchOutside(false);
+                    pd.show();
+                }
+                MediaController.getInstance().setPlaylist(sngList, songDetail, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                MainActivity.visiblePlayerTwo();
 
 
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
-                            public void run() {
-                                if (pd != null && pd.isShowing())
-                                    pd.dismiss();
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        if (pd != null && pd.isShowing())
+                            pd.dismiss();
 
-                            }
-                        }, 1000);
                     }
-                });
-
+                }, 1000);
             }
         });
 

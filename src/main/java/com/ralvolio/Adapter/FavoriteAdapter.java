@@ -103,20 +103,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         View view = null;
         ViewHolder viewHolder = null;
         if (viewType==0) {
-            try {
-                sngList = new ArrayList<>();
-                for (int i = 0; i < favoriteData.size(); i++) {
-                    FavoriteData favoriteData1 = favoriteData.get(i);
-                    SongDetail pojoMatchesSong = new SongDetail(favoriteData1.getSongId(), favoriteData1.getSongImage(), favoriteData1.getSongName(),
-                            favoriteData1.getSongArtist(), favoriteData1.getSong(), favoriteData1.getSongDuration(), favoriteData1.getFavouriteStatus());
-                    sngList.add(pojoMatchesSong);
-                }
-
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_favorite, parent, false);
             viewHolder = new FavoriteAdapter.ViewHolder(view,viewType);
@@ -240,6 +226,18 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
                 @Override
                 public void onClick(View view) {
+                    // the songs that the rows show now, after any removal or reload
+                    try {
+                        sngList = new ArrayList<>();
+                        for (int i = 0; i < favoriteData.size(); i++) {
+                            FavoriteData favoriteData1 = favoriteData.get(i);
+                            SongDetail pojoMatchesSong = new SongDetail(favoriteData1.getSongId(), favoriteData1.getSongImage(), favoriteData1.getSongName(),
+                                    favoriteData1.getSongArtist(), favoriteData1.getSong(), favoriteData1.getSongDuration(), favoriteData1.getFavouriteStatus());
+                            sngList.add(pojoMatchesSong);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     SongDetail matchedSong = sngList.get(finalPosotionNew1);
 
                     if (pd==null) {

@@ -441,6 +441,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
     public void removeItem(int position) {
         if(playlistSongData!=null && (position >= 0 && position < playlistSongData.size())) {
             playlistSongData.remove(position);
+            sngList.remove(position);
             notifyDataSetChanged();
         }
 

@@ -669,7 +669,6 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
                     // that binding.
                     radio_position = position;
                     radio_id = radioData.get(position).getLiveradioId();
-                    // When a player exists but isRadioPlaying is false, the tap does nothing.
                     if (radio_player != null) {
                         if (isRadioPlaying) {
                             Log.d("mytag", "radio is playing" + isPlaying);
@@ -686,14 +685,12 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
                                     progressDialog.show();
                                 }
                             }
-                            PlayRadio(position);
                         }
-                    } else {
-                        // Rebuilds the slider and the play button for the tapped station before
-                        // starting it.
-                        OpenRadioDialog(position);
-                        FragmentRadio.PlayRadio(position);
                     }
+                    // Rebuilds the slider and the play button for the tapped station before
+                    // starting it.
+                    OpenRadioDialog(position);
+                    FragmentRadio.PlayRadio(position);
                 }
             });
 
