@@ -114,6 +114,12 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits until the player plays the song of this name. */
+    protected static void waitForSong(String name) {
+        waitFor("the song " + name, () -> !MediaController.getInstance().isAudioPaused()
+                && name.equals(MediaController.getInstance().getPlayingSongDetail().getSong_name()));
+    }
+
     /** Lets the app's delayed work run, the given time on. */
     protected static void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -40,8 +40,7 @@ public class LibraryTest extends AppTestBase {
     private static void tapPlays(RecyclerView list, int position) {
         String name = text(row(list, position), R.id.tv_song);
         click(row(list, position).findViewById(R.id.ll_song_view));
-        waitFor("the song " + name, () -> !MediaController.getInstance().isAudioPaused()
-                && name.equals(MediaController.getInstance().getPlayingSongDetail().getSong_name()));
+        waitForSong(name);
     }
 
     private static RecyclerView listOf(MainActivity main, int id) {

@@ -34,14 +34,6 @@ import java.util.HashSet;
 public class PlayerTest extends AppTestBase {
 
 
-    private static String playing() {
-        return MediaController.getInstance().getPlayingSongDetail().getSong_name();
-    }
-
-    private static void waitForSong(String name) {
-        waitFor("the song " + name, () -> !MediaController.getInstance().isAudioPaused() && name.equals(playing()));
-    }
-
     /** Top Hits open, its second song (Lluvia) tapped and playing. */
     private RecyclerView playSecondTopHit(MainActivity main) {
         RecyclerView list = openFromMore(main, R.id.rl_top_hits, R.id.rv_musica_varida);
