@@ -1,6 +1,5 @@
 package com.ralvolio;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
@@ -88,7 +88,7 @@ public class AccountTest extends AppTestBase {
         Bitmap shown = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.profilePic)).getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
 
-        // saved, the profile keeps the picture, and the server serves what was uploaded
+        // saved, the profile keeps the picture, and the server serves the cropped one
         String uploaded = pref("profile_img");
         click(profile.findViewById(R.id.btn_save));
         waitFor("the save", () -> "Perfil actualizado".equals(lastToast()));
@@ -96,7 +96,9 @@ public class AccountTest extends AppTestBase {
         waitFor("the profile", () -> "Demo User".equals(text(reopened, R.id.edt_name)));
         assertEquals(uploaded, profileOnServer("image"));
         try (java.io.InputStream in = new java.net.URL(uploaded).openStream()) {
-            assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), in.readAllBytes());
+            Bitmap served = BitmapFactory.decodeStream(in);
+            assertEquals(200, served.getWidth());
+            assertEquals(200, served.getHeight());
         }
     }
 

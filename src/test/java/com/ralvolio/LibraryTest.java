@@ -21,6 +21,7 @@ import com.ralvolio.Utility.SingletonCueClass;
 import com.ralvolio.Utility.WebInterface;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -81,6 +82,23 @@ public class LibraryTest extends AppTestBase {
         waitFor("the list", () -> favourites.getAdapter().getItemCount() == 1);
         assertEquals("Marea Alta", text(row(favourites, 0), R.id.tv_song));
         tapPlays(favourites, 0);
+    }
+
+    /** On a phone of 1080×1920 pixels at 420dpi, where a page of rows is longer than the screen. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void favouritesPastTheFirstPageLoadOnScrollAndPlay() throws IOException {
+        for (int song = 1; song <= 14; song++) {
+            post(Const.ADD_TO_FAV, "{\"user_id\":\"1\",\"song_id\":" + song + "}");
+        }
+        MainActivity main = startLoggedIn();
+        RecyclerView favourites = openFromMore(main, R.id.rl_favorites, R.id.rv_favorite);
+        assertEquals(11, favourites.getAdapter().getItemCount());
+        scrollForNextPage(favourites);
+        assertEquals(15, favourites.getAdapter().getItemCount());
+        tapPlays(favourites, 13);
+        // opened again, it starts at the first page
+        assertEquals(11, openFromMore(main, R.id.rl_favorites, R.id.rv_favorite).getAdapter().getItemCount());
     }
 
     @Test

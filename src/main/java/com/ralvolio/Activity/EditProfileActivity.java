@@ -56,6 +56,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -627,8 +628,10 @@ public class EditProfileActivity extends AppCompatActivity {
                     protected String doInBackground(Void... voids) {
                         try {
                             MultipartUtility multipart = new MultipartUtility(Const.UPLOAD_IMAGE);
-                            // Uploads the original picked file, not the cropped bitmap
-                            File file1 = new File(FileUtils.getPath(context,mImageCaptureUri));
+                            File file1 = new File(getCacheDir(), "profile.png");
+                            try (FileOutputStream out = new FileOutputStream(file1)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            }
                             multipart.addFilePart("image", file1);
                             List<String> response = multipart.finish();
 

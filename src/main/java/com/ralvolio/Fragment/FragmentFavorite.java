@@ -113,6 +113,7 @@ public class FragmentFavorite extends Fragment {
         rv_favorite.setAdapter(favoriteAdapter);
         favoriteAdapter.notifyDataSetChanged();
 
+        page = 1;
         getFavorites(page);
         Lisner();
     }
@@ -131,7 +132,7 @@ public class FragmentFavorite extends Fragment {
                 if (dy > 0) {
                     int visibleItemCount = ((LinearLayoutManager) rv_favorite.getLayoutManager()).getItemCount();
                     int pos = recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition() + 1;
-                    if (pos == visibleItemCount && page <= totalPage - 10) {
+                    if (pos == visibleItemCount && page <= totalPage) {
                         isLoading = true;
                         page = page + 1;
                         getFavorites(page);
