@@ -88,15 +88,16 @@ public class LibraryTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void favouritesPastTheFirstPageLoadOnScrollAndPlay() throws IOException {
-        for (int song = 1; song <= 14; song++) {
+        for (int song = 1; song <= 17; song++) {
             post(Const.ADD_TO_FAV, "{\"user_id\":\"1\",\"song_id\":" + song + "}");
         }
         MainActivity main = startLoggedIn();
         RecyclerView favourites = openFromMore(main, R.id.rl_favorites, R.id.rv_favorite);
         assertEquals(11, favourites.getAdapter().getItemCount());
         scrollForNextPage(favourites);
-        assertEquals(15, favourites.getAdapter().getItemCount());
-        tapPlays(favourites, 13);
+        // 17 songs and an ad row after each eight: the last song is the last row
+        assertEquals(19, favourites.getAdapter().getItemCount());
+        tapPlays(favourites, 18);
         // opened again, it starts at the first page
         assertEquals(11, openFromMore(main, R.id.rl_favorites, R.id.rv_favorite).getAdapter().getItemCount());
     }

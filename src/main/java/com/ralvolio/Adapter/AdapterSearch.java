@@ -74,20 +74,6 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
         View view = layoutInflater.inflate(R.layout.row_podcast, parent, false);
 
 
-        try {
-            sngList = new ArrayList<>();
-            for (int k = 0; k < searchData.size(); k++) {
-                SearchData pojoSearchData = searchData.get(k);
-
-                SongDetail songDetail = new SongDetail(pojoSearchData.getSongId(), pojoSearchData.getSongImage(), pojoSearchData.getSongName(), pojoSearchData.getSongArtist(),
-                        pojoSearchData.getSong(), pojoSearchData.getSongDuration(), pojoSearchData.getFavouriteStatus());
-
-                sngList.add(songDetail);
-
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         return new ViewHolder(view);
     }
@@ -152,6 +138,21 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
         holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the songs that the rows show now, with the pages added since
+                try {
+                    sngList = new ArrayList<>();
+                    for (int k = 0; k < searchData.size(); k++) {
+                        SearchData pojoSearchData = searchData.get(k);
+
+                        SongDetail songDetail = new SongDetail(pojoSearchData.getSongId(), pojoSearchData.getSongImage(), pojoSearchData.getSongName(), pojoSearchData.getSongArtist(),
+                                pojoSearchData.getSong(), pojoSearchData.getSongDuration(), pojoSearchData.getFavouriteStatus());
+
+                        sngList.add(songDetail);
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 SongDetail songDetail = sngList.get(position);
 
                 Utils.getInstance().d("song name on click - " + songDetail.getSong_name());

@@ -81,7 +81,7 @@ public class AdapterUserComment extends RecyclerView.Adapter<AdapterUserComment.
     public void add(ArrayList<MessageBoardData> lists) {
         int previousDataSize = this.messageBoardData.size();
         this.messageBoardData.addAll(lists);
-        notifyItemRangeChanged(previousDataSize, this.messageBoardData.size());
+        notifyItemRangeInserted(previousDataSize, lists.size());
     }
 
     /**

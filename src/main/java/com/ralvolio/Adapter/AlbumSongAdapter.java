@@ -75,27 +75,6 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
         if (viewType == CONTENT_TYPE) {
-            try {
-                sngList = new ArrayList<SongDetail>();
-                for (int i = 0; i < albumSongData.size(); i++) {
-                    AlbumSongData bean = albumSongData.get(i);
-
-
-                    SongDetail s = new SongDetail(
-                            bean.getSongId(),
-                            bean.getSongImage(),
-                            bean.getSongName(),
-                            bean.getSongArtist(),
-                            bean.getSong(),
-                            bean.getSongDuration(),
-                            bean.getFavouriteStatus());
-
-                    sngList.add(s);
-
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             View customView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_music_varida, parent, false);
             holder = new ViewHolder(customView, viewType);
         } else {
@@ -218,6 +197,28 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
             holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // the songs that the rows show now, with the pages added since
+                    try {
+                        sngList = new ArrayList<SongDetail>();
+                        for (int i = 0; i < albumSongData.size(); i++) {
+                            AlbumSongData bean = albumSongData.get(i);
+
+
+                            SongDetail s = new SongDetail(
+                                    bean.getSongId(),
+                                    bean.getSongImage(),
+                                    bean.getSongName(),
+                                    bean.getSongArtist(),
+                                    bean.getSong(),
+                                    bean.getSongDuration(),
+                                    bean.getFavouriteStatus());
+
+                            sngList.add(s);
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     final SongDetail s = sngList.get(pos);
                     if (pd == null) {
@@ -665,7 +666,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
          int size = albumSongData.size();
         if (albumSongData.size() > 0)
         {
-           return size + Math.round(size / 9);
+           return size + Math.round(size / 8);
         }
         return size;
 

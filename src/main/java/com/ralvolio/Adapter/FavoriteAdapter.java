@@ -90,7 +90,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
     @Override
     public int getItemCount() {
         if (favoriteData.size()>0) {
-            return favoriteData.size()+Math.round(favoriteData.size()/9);
+            return favoriteData.size()+Math.round(favoriteData.size()/8);
         }else {
             return favoriteData.size();
         }

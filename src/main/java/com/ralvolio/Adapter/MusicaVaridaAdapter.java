@@ -107,24 +107,6 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
 
         if (viewType == CONTENT_TYPE) {
 
-            try {
-
-                sngList = new ArrayList<>();
-
-                for (int i = 0; i < musicVaridaData.size(); i++) {
-
-
-                    final MusicVaridaData musicVaridaData1 = musicVaridaData.get(i);
-
-                    SongDetail songDetail = new SongDetail(musicVaridaData1.getSongId(), musicVaridaData1.getSongImage(), musicVaridaData1.getSongName(), musicVaridaData1.getSongArtist(),
-                            musicVaridaData1.getSong(), musicVaridaData1.getSongDuration(), musicVaridaData1.getFavouriteStatus());
-                    sngList.add(songDetail);
-
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_music_varida, parent, false);
@@ -272,6 +254,25 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
             holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // the songs that the rows show now, with the pages added since
+                    try {
+
+                        sngList = new ArrayList<>();
+
+                        for (int i = 0; i < musicVaridaData.size(); i++) {
+
+
+                            final MusicVaridaData musicVaridaData1 = musicVaridaData.get(i);
+
+                            SongDetail songDetail = new SongDetail(musicVaridaData1.getSongId(), musicVaridaData1.getSongImage(), musicVaridaData1.getSongName(), musicVaridaData1.getSongArtist(),
+                                    musicVaridaData1.getSong(), musicVaridaData1.getSongDuration(), musicVaridaData1.getFavouriteStatus());
+                            sngList.add(songDetail);
+
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     SongDetail songDetail = sngList.get(position);
 
@@ -312,7 +313,7 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
         if (musicVaridaData.size() > 0) {
 
             //applying ad on every 9 th item
-            return (musicVaridaData.size() + Math.round(musicVaridaData.size() / 9));
+            return (musicVaridaData.size() + Math.round(musicVaridaData.size() / 8));
 
         } else {
 

@@ -76,26 +76,6 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         if (viewType == CONTENT_TYPE) {
 
-            try {
-                sngList = new ArrayList<>();
-
-                for (int j = 0; j < newslists.size(); j++) {
-                    int songId = newslists.get(j).getSongId();
-                    String songIMage = newslists.get(j).getSongImage();
-                    String songName = newslists.get(j).getSongName();
-                    String songArtist = newslists.get(j).getSongArtist();
-                    String songurl = newslists.get(j).getSong();
-                    String DurationSong = newslists.get(j).getSongDuration();
-                    int favouriteSatuts = newslists.get(j).getFavouriteStatus();
-
-                    SongDetail sngObj = new SongDetail(songId, songIMage, songName, songArtist, songurl, DurationSong, favouriteSatuts);
-
-                    sngList.add(sngObj);
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
             View imgLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_music_varida, parent, false);
             holder = new ItemViewHolder(imgLayout);
@@ -218,6 +198,27 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // the songs that the rows show now, with the pages added since
+                    try {
+                        sngList = new ArrayList<>();
+
+                        for (int j = 0; j < newslists.size(); j++) {
+                            int songId = newslists.get(j).getSongId();
+                            String songIMage = newslists.get(j).getSongImage();
+                            String songName = newslists.get(j).getSongName();
+                            String songArtist = newslists.get(j).getSongArtist();
+                            String songurl = newslists.get(j).getSong();
+                            String DurationSong = newslists.get(j).getSongDuration();
+                            int favouriteSatuts = newslists.get(j).getFavouriteStatus();
+
+                            SongDetail sngObj = new SongDetail(songId, songIMage, songName, songArtist, songurl, DurationSong, favouriteSatuts);
+
+                            sngList.add(sngObj);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     SongDetail content = sngList.get(pos);
                     if (pd == null) {
                         pd = new ProgressDialog(context);
@@ -248,7 +249,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         int count = newslists.size();
         if (newslists.size() > 0) {
-            count = newslists.size() + Math.round(newslists.size() / 8);
+            count = newslists.size() + Math.round(newslists.size() / 7);
 
         } else {
             count = newslists.size();

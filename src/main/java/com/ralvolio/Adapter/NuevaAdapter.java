@@ -76,20 +76,6 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
     public NuevaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == CONTENT_TYPE) {
 
-            try {
-                sngList = new ArrayList<>();
-                for (int i = 0; i < nuevaData.size(); i++) {
-                    NuevaData songDetailsProperty = nuevaData.get(i);
-
-                    SongDetail songDetail = new SongDetail(songDetailsProperty.getSongId(), songDetailsProperty.getSongImage(),
-                            songDetailsProperty.getSongName(), songDetailsProperty.getSongArtist(),
-                            songDetailsProperty.getSong(), songDetailsProperty.getSongDuration(), songDetailsProperty.getFavouriteStatus());
-                    sngList.add(songDetail);
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_music_varida, parent, false);
             NuevaAdapter.ViewHolder viewHolder = new ViewHolder(v, viewType);
             return viewHolder;
@@ -197,6 +183,21 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
 
                     @Override
                     public void onClick(View v) {
+                        // the songs that the rows show now, with the pages added since
+                        try {
+                            sngList = new ArrayList<>();
+                            for (int i = 0; i < nuevaData.size(); i++) {
+                                NuevaData songDetailsProperty = nuevaData.get(i);
+
+                                SongDetail songDetail = new SongDetail(songDetailsProperty.getSongId(), songDetailsProperty.getSongImage(),
+                                        songDetailsProperty.getSongName(), songDetailsProperty.getSongArtist(),
+                                        songDetailsProperty.getSong(), songDetailsProperty.getSongDuration(), songDetailsProperty.getFavouriteStatus());
+                                sngList.add(songDetail);
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         SongDetail sngLoad = sngList.get(pos);
                         if (pd == null) {
@@ -612,7 +613,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
 
 
         if (nuevaData.size() > 0) {
-            return nuevaData.size() + Math.round(nuevaData.size() / 9);
+            return nuevaData.size() + Math.round(nuevaData.size() / 8);
         } else {
             return nuevaData.size();
         }

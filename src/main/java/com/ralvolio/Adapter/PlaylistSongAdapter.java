@@ -65,20 +65,6 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
     public PlaylistSongAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
 
-            try {
-                sngList = new ArrayList();
-                for (int i = 0; i < playlistSongData.size(); i++) {
-                    PlaylistSongData playlistfavBean = playlistSongData.get(i);
-
-                    SongDetail bean = new SongDetail(playlistfavBean.getSongId(), playlistfavBean.getSongImage(), playlistfavBean.getSongName(),
-                            playlistfavBean.getSongArtist(), playlistfavBean.getSong(), playlistfavBean.getSongDuration(), playlistfavBean.getFavouriteStatus());
-
-                    sngList.add(bean);
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_favorite, parent, false);
@@ -211,6 +197,21 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
 
                 @Override
                 public void onClick(View v) {
+                    // the songs that the rows show now, with the pages added since
+                    try {
+                        sngList = new ArrayList();
+                        for (int i = 0; i < playlistSongData.size(); i++) {
+                            PlaylistSongData playlistfavBean = playlistSongData.get(i);
+
+                            SongDetail bean = new SongDetail(playlistfavBean.getSongId(), playlistfavBean.getSongImage(), playlistfavBean.getSongName(),
+                                    playlistfavBean.getSongArtist(), playlistfavBean.getSong(), playlistfavBean.getSongDuration(), playlistfavBean.getFavouriteStatus());
+
+                            sngList.add(bean);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
 
                     SongDetail songlist = sngList.get(pos);
@@ -441,7 +442,6 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
     public void removeItem(int position) {
         if(playlistSongData!=null && (position >= 0 && position < playlistSongData.size())) {
             playlistSongData.remove(position);
-            sngList.remove(position);
             notifyDataSetChanged();
         }
 
@@ -572,8 +572,8 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
         int size = playlistSongData.size();
 
         if (playlistSongData.size() > 0) {
-            // One extra row for every nine songs is reserved for an ad
-            return playlistSongData.size() + (Math.round(playlistSongData.size() / 9));
+            // One extra row for every eight songs is reserved for an ad
+            return playlistSongData.size() + (Math.round(playlistSongData.size() / 8));
         } else {
             return playlistSongData.size();
         }

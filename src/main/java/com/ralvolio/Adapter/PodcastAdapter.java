@@ -73,16 +73,6 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
         ViewHolder vh;
 
         if (viewType == CONTENT_TYPE) {
-            try {
-                sngList = new ArrayList<>();
-                for (int i = 0; i < podcastData.size(); i++) {
-                    PodcastData allSongsPojo = podcastData.get(i);
-                    SongDetail songDetail = new SongDetail(allSongsPojo.getSongId(), allSongsPojo.getSongImage(), allSongsPojo.getSongName(), allSongsPojo.getSongArtist(), allSongsPojo.getSong(), allSongsPojo.getSongDuration(), allSongsPojo.getFavouriteStatus());
-                    sngList.add(songDetail);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_podcast, parent, false);
             vh = new ViewHolder(inflate, viewType);
         } else {
@@ -187,6 +177,17 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
             holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the songs that the rows show now, with the pages added since
+                    try {
+                        sngList = new ArrayList<>();
+                        for (int i = 0; i < podcastData.size(); i++) {
+                            PodcastData allSongsPojo = podcastData.get(i);
+                            SongDetail songDetail = new SongDetail(allSongsPojo.getSongId(), allSongsPojo.getSongImage(), allSongsPojo.getSongName(), allSongsPojo.getSongArtist(), allSongsPojo.getSong(), allSongsPojo.getSongDuration(), allSongsPojo.getFavouriteStatus());
+                            sngList.add(songDetail);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     SongDetail songList = sngList.get(pos);
                     if (pd == null) {
@@ -636,7 +637,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
     public int getItemCount() {
         int count = podcastData.size();
         if (podcastData.size() > 0) {
-            return podcastData.size() + Math.round(podcastData.size() / 9);
+            return podcastData.size() + Math.round(podcastData.size() / 8);
         } else {
             return podcastData.size();
         }

@@ -80,17 +80,6 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
 
         if (viewType == CONTENT_TYPE) {
 
-            try {
-                sngList = new ArrayList<>();
-                for(int i1 = 0; i1 < topHitsData.size(); i1++) {
-                    TopHitsData contryData = topHitsData.get(i1);
-
-                    SongDetail songD = new SongDetail(contryData.getSongId(),contryData.getSongImage(),contryData.getSongName(),
-                            contryData.getSongArtist(), contryData.getSong(),contryData.getSongDuration(),
-                            contryData.getFavouriteStatus());
-                    sngList.add(songD);
-                }
-            }catch(Exception e){e.printStackTrace();}
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_music_varida, parent, false);
             holder = new ViewHolder(view,viewType);
@@ -214,6 +203,18 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
             holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // the songs that the rows show now, with the pages added since
+                    try {
+                        sngList = new ArrayList<>();
+                        for(int i1 = 0; i1 < topHitsData.size(); i1++) {
+                            TopHitsData contryData = topHitsData.get(i1);
+
+                            SongDetail songD = new SongDetail(contryData.getSongId(),contryData.getSongImage(),contryData.getSongName(),
+                                    contryData.getSongArtist(), contryData.getSong(),contryData.getSongDuration(),
+                                    contryData.getFavouriteStatus());
+                            sngList.add(songD);
+                        }
+                    }catch(Exception e){e.printStackTrace();}
                     SongDetail song = sngList.get(position);
 
                     if (pd == null) {
@@ -679,7 +680,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
     public int getItemCount() {
         topHitsData.size();
         if (topHitsData.size() > 0) {
-            return topHitsData.size() + Math.round(topHitsData.size() / 9);
+            return topHitsData.size() + Math.round(topHitsData.size() / 8);
         }
         return topHitsData.size();
     }

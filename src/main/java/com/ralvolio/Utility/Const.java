@@ -4,7 +4,7 @@ public class Const {
 
     //WEB URLS
     // Main API host; the system property ralvolio.api points the app at another server
-    public static final String HOST_LUINNY = System.getProperty("ralvolio.api", "http://203.0.113.10/musicapp/api/");
+    public static final String HOST_LUINNY = System.getProperty("ralvolio.api", "https://203.0.113.10/musicapp/api/");
 
     public static final String PRIVACY_POLICY = HOST_LUINNY + "policy";
 
