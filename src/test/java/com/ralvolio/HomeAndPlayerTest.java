@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvolio.Activity.MainActivity;
@@ -15,6 +17,7 @@ import com.ralvolio.Fragment.FragmentTopHits;
 import com.ralvolio.Manager.MediaController;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeAndPlayerTest extends AppTestBase {
 
@@ -44,5 +47,15 @@ public class HomeAndPlayerTest extends AppTestBase {
         waitFor("the top songs", () -> ((RecyclerView) main.findViewById(R.id.rv_top_songs)).getAdapter() != null);
         click(main.findViewById(R.id.tv_all));
         assertTrue(shown(main) instanceof FragmentTopHits);
+    }
+
+    @Test
+    public void aScreenOpenWhenTheSystemRecreatesTheActivityGivesWayToTheHomeScreen() {
+        MainActivity main = startLoggedIn();
+        openFromMore(main, R.id.rl_top_hits, R.id.rv_musica_varida);
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, saved);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved).get();
+        waitFor("the home screen's lists", () -> ((RecyclerView) again.findViewById(R.id.rv_videos)).getAdapter() != null);
     }
 }

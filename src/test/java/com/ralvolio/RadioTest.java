@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,7 +15,11 @@ import com.ralvolio.Fragment.FragmentRadio;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 /** On a phone 360dp wide, where a station's card is a third of the list's width. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -53,6 +59,15 @@ public class RadioTest extends AppTestBase {
         click(row(back.findViewById(R.id.rv_radio_image1), 1).findViewById(R.id.rl_image));
         assertEquals("Radio Noche", text(back, R.id.tv_radio));
         waitForStation("radio2");
+    }
+
+    @Test
+    public void aStationWhoseStreamCannotBeSetUpTakesItsLoadersAway() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.getBaseUrl() + "media/radio2.wav"), new IOException("bad link"));
+        MainActivity main = startLoggedIn();
+        android.view.View radio = openRadio(main);
+        click(row(radio.findViewById(R.id.rv_radio_image1), 1).findViewById(R.id.rl_image));
+        waitFor("the loaders to go", () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 
     private static android.view.View openRadio(MainActivity main) {

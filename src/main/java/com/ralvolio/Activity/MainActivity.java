@@ -260,7 +260,9 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the fragments take their header and arguments from whoever opens them, so none is
+        // restored: a recreated activity starts at its home screen
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         MainActivity.context = this;
         fm = getSupportFragmentManager();

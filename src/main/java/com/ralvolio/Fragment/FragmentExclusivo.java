@@ -163,8 +163,10 @@ public class FragmentExclusivo extends Fragment
                         if (statuscode == 200) {
                             adapterExcusivo = new AdapterExcusivo(context, exclusivoData,false);
                             rv_video.setAdapter(adapterExcusivo);
-                            MostPlayedVideoAdapter.getVideoCount(exclusivoData.get(0).getVideoId());
-                            startWebView(exclusivoData.get(0).getVideoLink());
+                            if (exclusivoData != null && !exclusivoData.isEmpty()) {
+                                MostPlayedVideoAdapter.getVideoCount(exclusivoData.get(0).getVideoId());
+                                startWebView(exclusivoData.get(0).getVideoLink());
+                            }
                         } else if (statuscode == 422) {
                             Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                         } else if (statuscode == 404) {
@@ -257,7 +259,7 @@ public class FragmentExclusivo extends Fragment
 
         @Override
         public int getItemCount() {
-            return exclusivoData.size();
+            return exclusivoData == null ? 0 : exclusivoData.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

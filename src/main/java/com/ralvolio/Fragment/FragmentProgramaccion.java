@@ -262,7 +262,7 @@ public class FragmentProgramaccion extends Fragment {
 
         @Override
         public int getItemCount() {
-            return programmacionData.size();
+            return programmacionData == null ? 0 : programmacionData.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

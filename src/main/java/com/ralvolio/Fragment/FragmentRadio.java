@@ -428,8 +428,8 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
                     return;
                 }
             }
-            // The shared loader is made non-cancelable and stays up until onPrepared or the
-            // position poll dismisses it.
+            // The shared loader is made non-cancelable and stays up until onPrepared, the
+            // position poll or a failed set-up below dismisses it.
             final ProgressDialog progressDialog = BufferData.getInstance().getUniversalProgressLoader();
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.setCancelable(false);
@@ -509,6 +509,13 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("mytag", "in catch part called");
+            if (pd != null && pd.isShowing()) {
+                pd.dismiss();
+            }
+            ProgressDialog loader = BufferData.getInstance().getUniversalProgressLoader();
+            if (loader != null && loader.isShowing()) {
+                loader.dismiss();
+            }
             try {
                 if (radio_player != null) {
                     if (isPlaying == 1) {
