@@ -68,6 +68,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void aPhoneNumberShorterThanTenDigitsIsShownAsItIsWithThePicture() throws Exception {
+        WebInterface.getInstance().doPostRequest(Const.PROFILEUPDATE, "{\"user_id\":\"1\",\"name\":\"Demo User\",\"user_name\":\"demo\",\"email\":\"demo@example.com\",\"contact\":\"12345\"}");
+        EditProfileActivity profile = editProfile();
+        waitFor("the phone", () -> "12345".equals(text(profile, R.id.edt_phone)));
+        assertEquals(profileOnServer("image"), pref("profile_img"));
+    }
+
+    @Test
     public void aPictureFromTheGalleryIsCroppedTurnedUploadedAndShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EditProfileActivity profile = editProfile();

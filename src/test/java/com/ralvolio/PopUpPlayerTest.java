@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +64,25 @@ public class PopUpPlayerTest extends AppTestBase {
         RecyclerView playlists = dialogWith(R.id.rv_existing_playlist).findViewById(R.id.rv_existing_playlist);
         click(row(playlists, 0));
         waitFor("the song added", () -> "Canción agregada a la playlist".equals(lastToast()));
+    }
+
+    @Test
+    public void thePlayerSwipedUpFromTheBottomBarSharesTheShareText() throws Exception {
+        java.lang.reflect.Field shareText = MainActivity.class.getDeclaredField("share_text");
+        shareText.setAccessible(true);
+        shareText.set(null, null);
+        MainActivity main = startLoggedIn();
+        openFromMore(main, R.id.rl_top_hits, R.id.rv_musica_varida);
+        View bar = main.findViewById(R.id.rl_fragments_bottom_player);
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, 100, 0, 0));
+        idleFor(500);
+        assertTrue(main.findViewById(R.id.rl_pop_up_player).isShown());
+        click(main.findViewById(R.id.ll_share));
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Escucha Ralvolio"));
     }
 
     @Test

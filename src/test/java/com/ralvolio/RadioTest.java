@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -59,6 +61,18 @@ public class RadioTest extends AppTestBase {
         click(row(back.findViewById(R.id.rv_radio_image1), 1).findViewById(R.id.rl_image));
         assertEquals("Radio Noche", text(back, R.id.tv_radio));
         waitForStation("radio2");
+    }
+
+    @Test
+    public void playFromTheNotificationStopsTheStationAndShowsItStopped() {
+        MainActivity main = startLoggedIn();
+        android.view.View radio = openRadio(main);
+        click(row(radio.findViewById(R.id.rv_radio_image1), 1).findViewById(R.id.rl_image));
+        waitForStation("radio2");
+        main.sendBroadcast(new Intent("com.samplecorp.play").setPackage(main.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FragmentRadio.isRadioPlaying);
+        assertFalse(radio.findViewById(R.id.iv_radio_play).isSelected());
     }
 
     @Test

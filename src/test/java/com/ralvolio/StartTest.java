@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +45,15 @@ public class StartTest extends AppTestBase {
         RecyclerView topSongs = main.findViewById(R.id.rv_top_songs);
         waitFor("the top songs", () -> topSongs.getAdapter() != null);
         assertEquals(20, topSongs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backOnTheHomeScreenAsksOnceWhetherToExit() {
+        MainActivity main = startLoggedIn();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("exit")).count());
     }
 
     @Test

@@ -261,7 +261,7 @@ public class EditProfileActivity extends AppCompatActivity {
                                 String Email=jobj.getString("email");
                                 edt_email.setText(Email);
                                 String Contact=jobj.getString("contact");
-                                String formatted = Contact.substring(0, 3) + "-" + Contact.substring(3, 6) + "-"
+                                String formatted = Contact.length() < 10 ? Contact : Contact.substring(0, 3) + "-" + Contact.substring(3, 6) + "-"
                                         + Contact.substring(6, 10);
                                 edt_phone.setText(formatted);
                                 Log.d("mytag","contact1 is----------"+formatted);

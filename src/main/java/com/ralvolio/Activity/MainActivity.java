@@ -1041,6 +1041,7 @@ public class MainActivity extends AppCompatActivity
             public void onSwipeTop() {
 
                 rl_fragments_bottom_player.setVisibility(View.GONE);
+                getShareApi();
                 rl_pop_up_player.setVisibility(View.VISIBLE);
                 ViewAnimator.animate(rl_pop_up_player)
                         .duration(500)
@@ -1190,8 +1191,9 @@ public class MainActivity extends AppCompatActivity
 
 
         if (rl_main_screen.getVisibility() == View.VISIBLE) {
-            homevisible = true;
             displayInterstitial();
+            // set once the ad is shown, so that the prompt below is the only one; No clears it
+            homevisible = true;
 
             androidx.appcompat.app.AlertDialog.Builder ab = new androidx.appcompat.app.AlertDialog.Builder(this);
             ab.setTitle(getResources().getString(R.string.app_name));
@@ -1206,6 +1208,7 @@ public class MainActivity extends AppCompatActivity
             ab.setNegativeButton("NO", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
+                    homevisible = false;
                     dialog.dismiss();
                 }
             });
@@ -1344,6 +1347,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         Log.d(TAG, "ondestory");
+        stopProgressTimer();
         super.onDestroy();
     }
 
@@ -1420,7 +1424,7 @@ public class MainActivity extends AppCompatActivity
 
     private void updateTitle(boolean shutdown) {
         SongDetail audio = MediaController.getInstance().getPlayingSongDetail();
-        if (audio == null && shutdown) {
+        if (audio == null) {
             return;
         }
         updateProgress(audio);

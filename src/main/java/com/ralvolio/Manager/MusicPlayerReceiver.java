@@ -110,6 +110,9 @@ public class MusicPlayerReceiver extends BroadcastReceiver {
                     audioplayer.stop();
                     audioplayer.release();
                     BufferData.getInstance().setAudioplayer(null);
+                    FragmentRadio.isRadioPlaying = false;
+                    FragmentRadio.iv_radio_play.setSelected(false);
+                    ((GifDrawable) FragmentRadio.iv_radio_gif.getBackground()).stop();
                 }
             }
             // This re-reads the buffered player after the block above. If that player was playing,
