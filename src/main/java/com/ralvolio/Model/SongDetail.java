@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Song record built through constructors rather than through JSON annotations.
@@ -173,8 +173,9 @@ public class SongDetail {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bm = BitmapFactory.decodeFileDescriptor(fd);
+                pfd.close();
             }
-        } catch (FileNotFoundException fne) {
+        } catch (IOException fne) {
             fne.printStackTrace();
         }
         return bm;
@@ -193,8 +194,9 @@ public class SongDetail {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bm = BitmapFactory.decodeFileDescriptor(fd);
+                pfd.close();
             }
-        } catch (FileNotFoundException fne) {
+        } catch (IOException fne) {
             fne.printStackTrace();
         }
         return bm;
