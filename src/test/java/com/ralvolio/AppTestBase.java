@@ -200,10 +200,14 @@ public abstract class AppTestBase {
     /** Lays the screen out at 1080×1920, scrolls the list down by its height, as a finger would, and waits for the next page. */
     protected static void scrollForNextPage(RecyclerView list) {
         int before = list.getAdapter().getItemCount();
+        scrollDown(list);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > before);
+    }
+
+    protected static void scrollDown(RecyclerView list) {
         View screen = list.getRootView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
         list.scrollBy(0, list.getHeight());
-        waitFor("the next page", () -> list.getAdapter().getItemCount() > before);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,9 +47,11 @@ public class RadioTest extends AppTestBase {
         assertTrue(radio.findViewById(R.id.iv_radio_play).isSelected());
 
         // a tap on another station while one plays shows and plays it, and so does the play button after
+        MediaPlayer before = FragmentRadio.radio_player;
         click(row(stations, 0).findViewById(R.id.rl_image));
         assertEquals("Radio Uno", text(radio, R.id.tv_radio));
         waitForStation("radio1");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
         click(radio.findViewById(R.id.iv_radio_play));
         assertFalse(radio.findViewById(R.id.iv_radio_play).isSelected());
         click(radio.findViewById(R.id.iv_radio_play));

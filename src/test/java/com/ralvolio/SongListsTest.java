@@ -1,6 +1,7 @@
 package com.ralvolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,10 @@ public class SongListsTest extends AppTestBase {
         assertEquals(firstPage, list.getAdapter().getItemCount());
         scrollForNextPage(list);
         assertEquals(all, list.getAdapter().getItemCount());
+        // at the end of the last page, a scroll asks for no page past it, which the server refuses
+        scrollDown(list);
+        idleFor(500);
+        assertTrue(list.isShown());
     }
 
     @Test

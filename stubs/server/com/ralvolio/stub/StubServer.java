@@ -554,6 +554,9 @@ public class StubServer {
     private JsonObject paged(Request r, String key, JsonArray rows) {
         int page = Math.max(1, r.has("page") ? r.integer("page") : 1);
         int lastPage = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        if (page > lastPage) {
+            return fail(404, "No hay más resultados");
+        }
         JsonArray slice = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
             slice.add(rows.get(i));

@@ -103,6 +103,7 @@ public class FragmentAlbumSongs extends Fragment {
         albumSongAdapter.notifyDataSetChanged();
         // The first page is requested before the scroll listener is attached, so page is 1 for
         // this call.
+        page = 1;
         getArtistSong(page);
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText(album_name);
@@ -132,7 +133,7 @@ public class FragmentAlbumSongs extends Fragment {
                         // totalPage is 0 until a 200 response sets it from getLastPage(), and a
                         // 404 sets it back to 0. Because page starts at 1, no further page is
                         // requested in either state.
-                        if (page <= totalPage) {
+                        if (!isLoading && page < totalPage) {
                             isLoading = true;
                             page++;
                             getArtistSong(page);
@@ -186,6 +187,7 @@ public class FragmentAlbumSongs extends Fragment {
             call.enqueue(new Callback<AlbumSong>() {
                 @Override
                 public void onResponse(Call<AlbumSong> call, Response<AlbumSong> response) {
+                    isLoading = false;
 
                     // Retrofit delivers callbacks on the Android main thread, so the adapter and
                     // Toast calls below run on the UI thread.
@@ -248,6 +250,8 @@ public class FragmentAlbumSongs extends Fragment {
 
                 @Override
                 public void onFailure(Call<AlbumSong> call, Throwable t) {
+                    isLoading = false;
+                    FragmentAlbumSongs.this.page = page - 1;
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
@@ -256,6 +260,8 @@ public class FragmentAlbumSongs extends Fragment {
         }else {
             // Without a connection no request is sent, and only a short notice is shown.
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            FragmentAlbumSongs.this.page = page - 1;
+            isLoading = false;
         }
     }
 }

@@ -95,6 +95,7 @@ public class FragmentArtist extends Fragment {
         rv_musica_varida.setAdapter(artistAdapter);
         artistAdapter.notifyDataSetChanged();
         // The first page is requested before the scroll listener is attached.
+        page = 1;
         getArtist(page);
 
         Lisner ();
@@ -123,7 +124,7 @@ public class FragmentArtist extends Fragment {
                         // totalPage stays 0 until a 200 response sets it and is reset to 0 on a
                         // 404. Because page starts at 1, no further page is requested in either
                         // state.
-                        if (page <= totalPage) {
+                        if (!isLoading && page < totalPage) {
                             isLoading = true;
                             page++;
                             getArtist(page);
@@ -156,6 +157,7 @@ public class FragmentArtist extends Fragment {
             call.enqueue(new Callback<Artist>() {
                 @Override
                 public void onResponse(Call<Artist> call, Response<Artist> response) {
+                    isLoading = false;
 
                     // Retrofit delivers these callbacks on the Android main thread, so adapter and
                     // Toast calls are made on the UI thread.
@@ -218,6 +220,8 @@ public class FragmentArtist extends Fragment {
 
                 @Override
                 public void onFailure(Call<Artist> call, Throwable t) {
+                    isLoading = false;
+                    FragmentArtist.this.page = page - 1;
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
@@ -226,6 +230,8 @@ public class FragmentArtist extends Fragment {
         }else {
             // Offline, no request is made, and a short notice is the only feedback.
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            FragmentArtist.this.page = page - 1;
+            isLoading = false;
         }
     }
 }

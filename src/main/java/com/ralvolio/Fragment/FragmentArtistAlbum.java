@@ -105,6 +105,7 @@ public class FragmentArtistAlbum extends Fragment {
         rv_musica_varida.setAdapter(artistAlbumAdapter);
         artistAlbumAdapter.notifyDataSetChanged();
         // The first page is requested before the scroll listener is attached.
+        page = 1;
         getArtistSong(page);
 
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
@@ -135,7 +136,7 @@ public class FragmentArtistAlbum extends Fragment {
                         // totalPage is 0 until a 200 response sets it from getLastPage(), and a
                         // 404 resets it to 0. With page starting at 1, no further page is
                         // requested then.
-                        if (page <= totalPage) {
+                        if (!isLoading && page < totalPage) {
                             isLoading = true;
                             page++;
                             getArtistSong(page);
@@ -168,6 +169,7 @@ public class FragmentArtistAlbum extends Fragment {
             call.enqueue(new Callback<ArtistAlbum>() {
                 @Override
                 public void onResponse(Call<ArtistAlbum> call, Response<ArtistAlbum> response) {
+                    isLoading = false;
 
                     // Retrofit runs these callbacks on the Android main thread, so the adapter and
                     // Toasts are touched on the UI thread.
@@ -232,6 +234,8 @@ public class FragmentArtistAlbum extends Fragment {
 
                 @Override
                 public void onFailure(Call<ArtistAlbum> call, Throwable t) {
+                    isLoading = false;
+                    FragmentArtistAlbum.this.page = page - 1;
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
@@ -240,6 +244,8 @@ public class FragmentArtistAlbum extends Fragment {
         }else {
             // With no connection no request is sent, and only a short notice appears.
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            FragmentArtistAlbum.this.page = page - 1;
+            isLoading = false;
         }
     }
 }

@@ -345,6 +345,7 @@ public class FragmentExclusivo extends Fragment
                         if (status == 200)
                         {
                             JSONArray jobj = obj.getJSONArray("sponsor_slider");
+                            imageArraylist1.clear();
                             for (int i = 0; i < jobj.length(); i++)
                             {
                                 JSONObject jsonObject = jobj.optJSONObject(i);
@@ -383,6 +384,14 @@ public class FragmentExclusivo extends Fragment
             ApplicationFNPlayer.applicationHandler.post(runnable);
         else
             ApplicationFNPlayer.applicationHandler.postDelayed(runnable, delay);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     private void startImageSliderTimer() {

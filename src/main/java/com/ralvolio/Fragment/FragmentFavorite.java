@@ -57,7 +57,7 @@ public class FragmentFavorite extends Fragment {
     private static Context context;
     private static ProgressDialog pd;
     public static RelativeLayout rl_no_data;
-    private boolean isLoading = false;
+    private static boolean isLoading = false;
     private RelativeLayout rl_fragments_header;
     boolean isOuter;
     Button btn_search;
@@ -132,7 +132,7 @@ public class FragmentFavorite extends Fragment {
                 if (dy > 0) {
                     int visibleItemCount = ((LinearLayoutManager) rv_favorite.getLayoutManager()).getItemCount();
                     int pos = recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition() + 1;
-                    if (pos == visibleItemCount && page <= totalPage) {
+                    if (pos == visibleItemCount && !isLoading && page < totalPage) {
                         isLoading = true;
                         page = page + 1;
                         getFavorites(page);
@@ -191,6 +191,7 @@ public class FragmentFavorite extends Fragment {
             favoriteCall.enqueue(new Callback<Favorite>() {
                 @Override
                 public void onResponse(Call<Favorite> call, Response<Favorite> response) {
+                    isLoading = false;
                     if (response != null && response.isSuccessful()) {
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
@@ -235,6 +236,8 @@ public class FragmentFavorite extends Fragment {
 
                 @Override
                 public void onFailure(Call<Favorite> call, Throwable t) {
+                    isLoading = false;
+                    FragmentFavorite.page = page - 1;
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
@@ -242,6 +245,8 @@ public class FragmentFavorite extends Fragment {
             });
         } else {
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            FragmentFavorite.page = page - 1;
+            isLoading = false;
         }
     }
 

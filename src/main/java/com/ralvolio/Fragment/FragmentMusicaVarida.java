@@ -106,6 +106,7 @@ public class FragmentMusicaVarida extends Fragment {
         musicaVaridaAdapter.notifyDataSetChanged();
 
         // Page 1 is requested here. Later pages come only from the scroll listener below.
+        page = 1;
         playlist_song_api(page);
         Lisner();
     }
@@ -129,7 +130,7 @@ public class FragmentMusicaVarida extends Fragment {
                     if (recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition() + 1 == lastItem) {
                         // page starts at 1 and totalPage at 0, so this stays false until a 200
                         // response has set totalPage.
-                        if (page <= totalPage) {
+                        if (!isLoading && page < totalPage) {
                             isLoading = true;
                             page++;
                             playlist_song_api(page);
@@ -143,6 +144,8 @@ public class FragmentMusicaVarida extends Fragment {
     private void playlist_song_api(int page) {
         if (!CheckNetwork.isInternetAvailable(context)) {//Check Internet
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            FragmentMusicaVarida.this.page = page - 1;
+            isLoading = false;
         } else {
 
             // Each request gets a new dialog. Outside touches do not close it, so it stays up
@@ -161,6 +164,7 @@ public class FragmentMusicaVarida extends Fragment {
             call.enqueue(new Callback<MusicVarida>() {
                 @Override
                 public void onResponse(Call<MusicVarida> call, Response<MusicVarida> response) {
+                    isLoading = false;
                     if (response != null) {
                         if (response.isSuccessful()) {
                             // Closed before the body status is read, so the dialog is gone
@@ -207,6 +211,8 @@ public class FragmentMusicaVarida extends Fragment {
 
                 @Override
                 public void onFailure(Call<MusicVarida> call, Throwable t) {
+                    isLoading = false;
+                    FragmentMusicaVarida.this.page = page - 1;
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }

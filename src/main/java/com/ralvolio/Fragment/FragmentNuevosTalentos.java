@@ -107,6 +107,7 @@ public class FragmentNuevosTalentos extends Fragment {
         nuevaAdapter.notifyDataSetChanged();
 
         // Page 1 is requested here. Later pages come only from the scroll listener below.
+        page = 1;
         getTopHits(page);
         Lisner();
     }
@@ -129,7 +130,7 @@ public class FragmentNuevosTalentos extends Fragment {
                     if (recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition() + 1 == lastItem) {
                         // page starts at 1 and totalPage at 0, so this stays false until a 200
                         // response has set totalPage.
-                        if (page <= totalPage) {
+                        if (!isLoading && page < totalPage) {
                             isLoading = true;
                             page++;
                             getTopHits(page);
@@ -143,6 +144,8 @@ public class FragmentNuevosTalentos extends Fragment {
     private void getTopHits(int page) {
         if (!CheckNetwork.isInternetAvailable(context)) {//Check Internet
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            FragmentNuevosTalentos.this.page = page - 1;
+            isLoading = false;
         } else {
 
             // Each request gets a new dialog. Outside touches do not close it, so it stays up
@@ -160,6 +163,7 @@ public class FragmentNuevosTalentos extends Fragment {
             call.enqueue(new Callback<Nueva>() {
                 @Override
                 public void onResponse(Call<Nueva> call, Response<Nueva> response) {
+                    isLoading = false;
                     if (response != null) {
                         if (response.isSuccessful()) {
                             // Closed before the body status is read, so the dialog is gone
@@ -224,6 +228,8 @@ public class FragmentNuevosTalentos extends Fragment {
 
                 @Override
                 public void onFailure(Call<Nueva> call, Throwable t) {
+                    isLoading = false;
+                    FragmentNuevosTalentos.this.page = page - 1;
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }

@@ -109,6 +109,7 @@ public class FragmentPlaylistSong extends Fragment {
         playlistSongAdapter = new PlaylistSongAdapter(context, playlistSongData);
         rv_playlist.setAdapter(playlistSongAdapter);
         playlistSongAdapter.notifyDataSetChanged();
+        page = 1;
         getPlaylistSong(page);
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText(playlist_name);
@@ -137,7 +138,7 @@ public class FragmentPlaylistSong extends Fragment {
                         // Scrolling before the first response arrives fetches nothing, because
                         // totalPage is still 0. page is incremented before the call, so from page
                         // 1 the request asks for page 2.
-                        if (page <= totalPage) {
+                        if (!isLoading && page < totalPage) {
                             isLoading = true;
                             page++;
                             getPlaylistSong(page);
@@ -207,6 +208,7 @@ public class FragmentPlaylistSong extends Fragment {
             getPlaylistSong.enqueue(new Callback<PlaylistSong>() {
                 @Override
                 public void onResponse(Call<PlaylistSong> call, Response<PlaylistSong> response) {
+                    isLoading = false;
                     if (response != null && response.isSuccessful()) {
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
@@ -246,6 +248,8 @@ public class FragmentPlaylistSong extends Fragment {
 
                 @Override
                 public void onFailure(Call<PlaylistSong> call, Throwable t) {
+                    isLoading = false;
+                    FragmentPlaylistSong.this.page = page - 1;
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
@@ -253,6 +257,8 @@ public class FragmentPlaylistSong extends Fragment {
             });
         } else {
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            FragmentPlaylistSong.this.page = page - 1;
+            isLoading = false;
         }
     }
 }

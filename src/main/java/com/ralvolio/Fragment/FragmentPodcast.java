@@ -89,6 +89,7 @@ public class FragmentPodcast extends Fragment {
         rv_musica_varida.setAdapter(podcastAdapter);
         podcastAdapter.notifyDataSetChanged();
 
+        page = 1;
         getArtistSong(page);
         TextView tv_title = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText("Podcast");
@@ -112,7 +113,7 @@ public class FragmentPodcast extends Fragment {
                     int visibleItemCount = ((LinearLayoutManager)rv_musica_varida.getLayoutManager()).getItemCount();
                     if(recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition()+1 == visibleItemCount)
                     {
-                        if (page <= totalPage) {
+                        if (!isLoading && page < totalPage) {
 
                             isLoading = true;
                             page = page += 1;
@@ -163,6 +164,7 @@ public class FragmentPodcast extends Fragment {
             call.enqueue(new Callback<Podcast>() {
                 @Override
                 public void onResponse(@NonNull Call<Podcast> call, @NonNull Response<Podcast> response) {
+                    isLoading = false;
                     if (response != null && response.isSuccessful()) {
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
@@ -205,6 +207,8 @@ public class FragmentPodcast extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<Podcast> call, @NonNull Throwable t) {
+                    isLoading = false;
+                    page = page1 - 1;
                     if (pd.isShowing())
                         pd.dismiss();
                 }
@@ -213,6 +217,8 @@ public class FragmentPodcast extends Fragment {
         }
         else {
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            page = page1 - 1;
+            isLoading = false;
         }
     }
 }

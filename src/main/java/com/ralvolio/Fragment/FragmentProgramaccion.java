@@ -339,6 +339,7 @@ public class FragmentProgramaccion extends Fragment {
                         String message = jsonObject.getString("message");
                         if (responseCode == 200) {
                             JSONArray jsonArray = jsonObject.getJSONArray("sponsor_slider");
+                            imageArraylist1.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject job = jsonArray.optJSONObject(i);
                                 String sponsor_slider_id = job.getString("sponsor_slider_id");
@@ -373,6 +374,14 @@ public class FragmentProgramaccion extends Fragment {
             ApplicationFNPlayer.applicationHandler.post(runnable);
         else
             ApplicationFNPlayer.applicationHandler.postDelayed(runnable, delay);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     private void startImageSliderTimer() {

@@ -440,6 +440,11 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
                 pd.show();
             }
             Log.d("mytag", "set media player");
+            // a paused or idle player of the last station is let go before the new one is built
+            if (radio_player != null) {
+                radio_player.release();
+                BufferData.getInstance().setAudioplayer(null);
+            }
             radio_player = new MediaPlayer();
             radio_player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The cast requires the constructor's context to implement OnAudioFocusChangeListener;

@@ -106,6 +106,7 @@ public class FragmentTopHits extends Fragment {
         topHitsAdapter.notifyDataSetChanged();
         // The first request always asks for page 1. The scroll listener is attached afterwards, so
         // only user scrolling asks for later pages.
+        page = 1;
         getTopHits(page);
         Lisner();
 
@@ -132,7 +133,7 @@ public class FragmentTopHits extends Fragment {
                     // If 20 items are loaded, the last fully visible position is 19, and 19 + 1 ==
                     // 20 asks for the next page. totalPage stays 0 until a 200 response sets it,
                     // so no paging happens before that. A 404 also puts it back to 0.
-                    if (lastVisibleItem + 1 == totalItemCount && page <= totalPage) {
+                    if (lastVisibleItem + 1 == totalItemCount && !isLoading && page < totalPage) {
                         isLoading = true;
                         page++;
                         getTopHits(page);
@@ -169,6 +170,7 @@ public class FragmentTopHits extends Fragment {
             call.enqueue(new Callback<TopHits>() {
                 @Override
                 public void onResponse(Call<TopHits> call, Response<TopHits> response) {
+                    isLoading = false;
                     // The dialog is dismissed whenever the HTTP response is unsuccessful. On
                     // success it is dismissed before the body status is checked.
                     if (response != null && response.isSuccessful()) {
@@ -218,6 +220,8 @@ public class FragmentTopHits extends Fragment {
 
                 @Override
                 public void onFailure(Call<TopHits> call, Throwable t) {
+                    isLoading = false;
+                    page = currentPage - 1;
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
@@ -225,6 +229,8 @@ public class FragmentTopHits extends Fragment {
             });
         } else {
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_SHORT).show();
+            page = currentPage - 1;
+            isLoading = false;
         }
     }
 

@@ -141,6 +141,7 @@ public class VideoFragment extends Fragment {
     public static boolean isfromvideoFromFragment = true;
     boolean isOuter;
     private FirebaseRecyclerAdapter adapter;
+    private ValueEventListener chatListener;
 
     public VideoFragment(Context context, RelativeLayout rl_fragments_header, boolean isOuter) {
         this.context = context;
@@ -398,7 +399,7 @@ public class VideoFragment extends Fragment {
         rv_message_board.setLayoutManager(linearLayoutManager);
         rv_message_board.setAdapter(adapter);
         adapter.startListening();
-        mDatabaseReference.addValueEventListener(new ValueEventListener() {
+        chatListener = mDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 rv_message_board.postDelayed(() -> rv_message_board.scrollToPosition(adapter.getItemCount() - 1), 1000);
@@ -502,8 +503,13 @@ public class VideoFragment extends Fragment {
             if (video_player != null) {
                 video_player.onPause();
             }
-            releasePlayer();
         }
+        releasePlayer();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        adapter.stopListening();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(chatListener);
         super.onDestroyView();
     }
 
@@ -522,8 +528,19 @@ public class VideoFragment extends Fragment {
 
 
     @Override
+    public void onStop() {
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Util.SDK_INT > 23) {
             if (video_player != null) {
@@ -849,6 +866,7 @@ public class VideoFragment extends Fragment {
                         String msg = jsonObject.getString("message");
                         if (success == 200) {
                             JSONArray jsonArray = jsonObject.getJSONArray("sponsor_slider");
+                            imageArraylist1.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject_sub = jsonArray.optJSONObject(i);

@@ -1,6 +1,7 @@
 package com.ralvolio.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
@@ -51,6 +53,16 @@ public class LiveVideoTest extends AppTestBase {
         android.view.View row = row(chat, before);
         assertEquals(message, text(row, R.id.tv_title));
         return text(row, R.id.tv_user_name);
+    }
+
+    @Test
+    public void theLiveVideoStopsWithTheAppAndGoesOnWhenTheAppComesBack() {
+        MainActivity main = startLoggedIn();
+        Player player = ((PlayerView) openLive(main).findViewById(R.id.video_player)).getPlayer();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        assertFalse(player.getPlayWhenReady());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        assertTrue(player.getPlayWhenReady());
     }
 
     @Test

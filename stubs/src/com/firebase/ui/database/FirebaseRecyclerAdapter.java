@@ -37,6 +37,10 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         options.query.addValueEventListener(listener);
     }
 
+    public void stopListening() {
+        options.query.removeEventListener(listener);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -46,6 +46,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.removeIf(registration -> registration.listener == listener);
+    }
+
     static class Registration {
         final String path;
         final ValueEventListener listener;
