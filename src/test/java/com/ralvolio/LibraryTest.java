@@ -177,5 +177,8 @@ public class LibraryTest extends AppTestBase {
         idleFor(100);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.adViewContainer).getVisibility());
+        // the ad row bound again holds one banner
+        list.getAdapter().notifyItemChanged(8, "again");
+        assertEquals(1, ((android.view.ViewGroup) row(list, 8).findViewById(R.id.adViewContainer)).getChildCount());
     }
 }

@@ -95,6 +95,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
             Log.d("mytag", "prefr banner add id is ---" + Prefs.getPrefInstance().getValue(context, "googleadskey", ""));
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
+            holder.adViewContainer.removeAllViews();
             holder.adViewContainer.addView(mAdView);
 
             mAdView.setAdListener(new AdListener() {

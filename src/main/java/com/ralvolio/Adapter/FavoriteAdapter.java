@@ -126,6 +126,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             Log.d("mytag","prefr banner add id is ---"+Prefs.getPrefInstance().getValue(context,"googleadskey",""));
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
+            holder.adViewContainer.removeAllViews();
             holder.adViewContainer.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override

@@ -140,6 +140,7 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
+            holder.adViewContainer.removeAllViews();
             holder.adViewContainer.addView(adView);
 
             adView.setAdListener(new AdListener() {

@@ -106,6 +106,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
             Log.d("mytag","prefr banner add id is ---"+Prefs.getPrefInstance().getValue(context,"googleadskey",""));
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
+            holder.adViewContainer.removeAllViews();
             holder.adViewContainer.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override

@@ -98,6 +98,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
+                holder.adViewContainer.removeAllViews();
                 holder.adViewContainer.addView(adView);
                 adView.setAdListener(new AdListener() {
                     @Override

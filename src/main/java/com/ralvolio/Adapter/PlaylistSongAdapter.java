@@ -96,6 +96,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
 
             adView.loadAd(adRequest);
 
+            holder.adViewContainer.removeAllViews();
             holder.adViewContainer.addView(adView);
 
             adView.setAdListener(new AdListener() {

@@ -94,6 +94,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
             final AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             final ViewHolder finalHolder = holder;
+            holder.adViewContainer.removeAllViews();
             holder.adViewContainer.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override

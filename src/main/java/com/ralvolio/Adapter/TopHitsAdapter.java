@@ -105,6 +105,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
             AdRequest request = new AdRequest.Builder().
                     build();
             adView.loadAd(request);
+            holder.adViewContainer.removeAllViews();
             holder.adViewContainer.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
