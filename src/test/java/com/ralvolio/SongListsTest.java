@@ -28,6 +28,21 @@ public class SongListsTest extends AppTestBase {
     }
 
     @Test
+    public void topHitsShownAgainAfterASearchStartsAtTheFirstPage() {
+        MainActivity main = startLoggedIn();
+        click(main.findViewById(R.id.ll_musica));
+        waitFor("the top songs", () -> ((RecyclerView) main.findViewById(R.id.rv_top_songs)).getAdapter() != null);
+        click(main.findViewById(R.id.tv_all));
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_musica_varida);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
+        scrollForNextPage(list);
+        click(main.findViewById(R.id.iv_fragments_search));
+        main.onBackPressed();
+        RecyclerView again = shown(main).getView().findViewById(R.id.rv_musica_varida);
+        waitFor("the first page again", () -> again.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void musicaLoadsAndPages() {
         loadsAndPages(R.id.rl_musica_variada, 11, 13);
     }
