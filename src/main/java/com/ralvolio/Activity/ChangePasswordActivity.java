@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         context = ChangePasswordActivity.this;
         initViews();
-        listners();
+        listeners();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         iv_confirm_pwd = findViewById(R.id.iv_confirm_pwd);
         iv_home = findViewById(R.id.iv_home);
     }
-    private void listners() {
+    private void listeners() {
         iv_current_pwdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -194,7 +194,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         }
     }
 
-    private void clearAllEdditText() {
+    private void clearAllEditText() {
         edt_current_pwd.requestFocus();
         edt_current_pwd.getText().clear();
         edt_new_pwd.getText().clear();
@@ -252,7 +252,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
-                            clearAllEdditText();
+                            clearAllEditText();
 
                             Intent intent = new Intent(context, LoginActivity.class);
                             startActivity(intent);

@@ -204,7 +204,7 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     private void getProfileDetail() {
-        AsyncTask<Void, Void, String> Async = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -220,7 +220,6 @@ public class EditProfileActivity extends AppCompatActivity {
             protected String doInBackground(Void... voids) {
                 String strJSON = null;
                 try {
-                    JSONObject jsonobject = new JSONObject();
                     String user_id = PrefsUtils.getFromPrefs(context, "user_id", "");
                     String url = Const.GETPROFILE + "?filter=" + user_id;
                     strJSON = WebInterface.getInstance().doGet(url);
@@ -253,25 +252,25 @@ public class EditProfileActivity extends AppCompatActivity {
                                 String gcm_id =jobj.getString("gcm_id");
                                 String userName =jobj.getString("user_name");
                                 edt_user_name.setText(userName);
-                                String Name=jobj.getString("name");
-                                Log.d("mytag","name is----------"+Name);
-                                edt_name.setText(Name);
-                                String ress=jobj.getString("image");
-                                Log.d("mytag","image is----------"+ress);
-                                String Email=jobj.getString("email");
-                                edt_email.setText(Email);
-                                String Contact=jobj.getString("contact");
-                                String formatted = Contact.length() < 10 ? Contact : Contact.substring(0, 3) + "-" + Contact.substring(3, 6) + "-"
-                                        + Contact.substring(6, 10);
+                                String name=jobj.getString("name");
+                                Log.d("mytag","name is----------"+name);
+                                edt_name.setText(name);
+                                String image=jobj.getString("image");
+                                Log.d("mytag","image is----------"+image);
+                                String email=jobj.getString("email");
+                                edt_email.setText(email);
+                                String contact=jobj.getString("contact");
+                                String formatted = contact.length() < 10 ? contact : contact.substring(0, 3) + "-" + contact.substring(3, 6) + "-"
+                                        + contact.substring(6, 10);
                                 edt_phone.setText(formatted);
                                 Log.d("mytag","contact1 is----------"+formatted);
                                 Glide.with(context)
-                                        .load(ress)
+                                        .load(image)
                                         .placeholder(R.drawable.app_icon).fitCenter()
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .centerCrop()
                                         .into(profilePic);
-                                Prefs.getPrefInstance().setValue(context,"profile_img",ress);
+                                Prefs.getPrefInstance().setValue(context,"profile_img",image);
 
                             }
                         } else {
@@ -284,7 +283,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 }
             }
         };
-        Async.execute();
+        task.execute();
     }
 
     private void validateData() {
@@ -323,7 +322,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
     private void submitProfileDetail(String name, String userName, String email, String phone) {
 
-        AsyncTask<Void, Void, String> Async = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -408,7 +407,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 }
             }
         };
-        Async.execute();
+        task.execute();
     }
 
     @Override
@@ -443,8 +442,8 @@ public class EditProfileActivity extends AppCompatActivity {
         String stringPermissionCamera = "Camera Access";
         String stringPermissionStorage = "Write Storage.";
 
-        List dangerousPermissions = new ArrayList();
-        List denyPermissionList = new ArrayList();
+        List<String> dangerousPermissions = new ArrayList<>();
+        List<String> denyPermissionList = new ArrayList<>();
 
         if (!addPermission(dangerousPermissions, android.Manifest.permission.CAMERA)) {
             denyPermissionList.add(stringPermissionCamera);
@@ -464,7 +463,7 @@ public class EditProfileActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 requestPermissions(
-                                        (String[]) dangerousPermissions.toArray(new String[dangerousPermissions.size()]),
+                                        dangerousPermissions.toArray(new String[dangerousPermissions.size()]),
                                         REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
                                 );
 
@@ -472,7 +471,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         });
             } else {
                 requestPermissions(
-                        (String[]) dangerousPermissions.toArray(new String[dangerousPermissions.size()]),
+                        dangerousPermissions.toArray(new String[dangerousPermissions.size()]),
                         REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
                 );
             }
@@ -532,14 +531,13 @@ public class EditProfileActivity extends AppCompatActivity {
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        return;
     }
 
 
     private void imageupload() {
-        android.app.AlertDialog.Builder PictureDialog = new android.app.AlertDialog.Builder(context);
-        PictureDialog.setTitle("Select Image");
-        PictureDialog.setAdapter(adapter, new DialogInterface.OnClickListener() {
+        android.app.AlertDialog.Builder pictureDialog = new android.app.AlertDialog.Builder(context);
+        pictureDialog.setTitle("Select Image");
+        pictureDialog.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -552,8 +550,8 @@ public class EditProfileActivity extends AppCompatActivity {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
                     try {
                         cameraIntent.putExtra("return-data", true);
-                        StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();
-                        StrictMode.setVmPolicy(builder1.build());
+                        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                        StrictMode.setVmPolicy(builder.build());
                         startActivityForResult(cameraIntent, PICK_FROM_CAMERA);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
@@ -570,7 +568,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 }
             }
         });
-        PictureDialog.show();
+        pictureDialog.show();
     }
 
     @Override
@@ -582,27 +580,27 @@ public class EditProfileActivity extends AppCompatActivity {
             case PICK_FROM_CAMERA:
                 Log.d("mytag", "inside class:FragmentMyProfile \t pick from camara");
                 Log.d("mytag", "imagepathCamera" + FileUtils.getPath(context, mImageCaptureUri));
-                docrop(mImageCaptureUri);
+                doCrop(mImageCaptureUri);
                 break;
             case PICK_FROM_FILE:
                 Log.d("mytag", "inside class:FragmentMyProfile \t pic from file");
                 mImageCaptureUri = data.getData();
                 Log.d("mytag", "imagepathGallary" + FileUtils.getPath(context, mImageCaptureUri));
-                docrop(mImageCaptureUri);
+                doCrop(mImageCaptureUri);
                 break;
         }
 
     }
 
-    private void docrop(final Uri uri) {
+    private void doCrop(final Uri uri) {
         final AppCompatDialog dialog = new AppCompatDialog(context);
         dialog.setContentView(R.layout.custom_dialog_crop);
         dialog.setTitle("");
         dialog.show();
-        Button btn_crop = (Button) dialog.findViewById(R.id.btn_crop);
-        Button btn_roate = (Button) dialog.findViewById(R.id.btn_roate);
+        Button btn_crop = dialog.findViewById(R.id.btn_crop);
+        Button btn_roate = dialog.findViewById(R.id.btn_roate);
 
-        final CropImageView cropImageView = (CropImageView) dialog.findViewById(R.id.cropImageView);
+        final CropImageView cropImageView = dialog.findViewById(R.id.cropImageView);
         cropImageView.setImageUriAsync(uri);
         btn_crop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,11 +626,11 @@ public class EditProfileActivity extends AppCompatActivity {
                     protected String doInBackground(Void... voids) {
                         try {
                             MultipartUtility multipart = new MultipartUtility(Const.UPLOAD_IMAGE);
-                            File file1 = new File(getCacheDir(), "profile.png");
-                            try (FileOutputStream out = new FileOutputStream(file1)) {
+                            File file = new File(getCacheDir(), "profile.png");
+                            try (FileOutputStream out = new FileOutputStream(file)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             }
-                            multipart.addFilePart("image", file1);
+                            multipart.addFilePart("image", file);
                             List<String> response = multipart.finish();
 
                             StringBuilder s = new StringBuilder();

@@ -122,7 +122,6 @@ import java.util.TimerTask;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -243,7 +242,7 @@ public class MainActivity extends AppCompatActivity
     MostPlayedSongAdapter mostPlayedSongAdapter;
     private LinearLayout ll_radio;
     String share_count;
-    String addloadd;
+    String adLoaded;
     ArrayList<SongDetail> allSongs = new ArrayList<>();
     ArrayList<SliderData> sliderData = new ArrayList<>();
     ArrayList<PojoAddToPlaylist> mPojoAddToPlaylists = new ArrayList<>();
@@ -255,7 +254,7 @@ public class MainActivity extends AppCompatActivity
     boolean homevisible;
     private ArrayList<MostPlayedSongData> mostPlayedSongData = new ArrayList<>();
     private ArrayList<ExclusivoData> exclusivoData = new ArrayList<>();
-    String like_count, playlist_count, play_count, favorite_cunt;
+    String like_count, playlist_count, play_count, favorite_count;
     int favo_id;
 
     @Override
@@ -302,10 +301,8 @@ public class MainActivity extends AppCompatActivity
             getPermission();
         }
         if (MediaController.getInstance().getPlayingSongDetail() != null)
-            Prefs.getPrefInstance()
-                    .setValue(context, "nowplaying", String
-                            .valueOf(MediaController.getInstance().getPlayingSongDetail().getSong_id
-                                    ()));
+            Prefs.getPrefInstance().setValue(context, "nowplaying",
+                    String.valueOf(MediaController.getInstance().getPlayingSongDetail().getSong_id()));
 
         byte[] view_gif = new byte[0];
         try {
@@ -317,122 +314,122 @@ public class MainActivity extends AppCompatActivity
             e.printStackTrace();
         }
         LinearLayoutManager horizontallayout = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        rv_videos = (RecyclerView) findViewById(R.id.rv_videos);
+        rv_videos = findViewById(R.id.rv_videos);
         rv_videos.setLayoutManager(horizontallayout);
 
         LinearLayoutManager horizontallayoutnew = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        rv_top_songs = (RecyclerView) findViewById(R.id.rv_top_songs);
+        rv_top_songs = findViewById(R.id.rv_top_songs);
         rv_top_songs.setLayoutManager(horizontallayoutnew);
 
-        rl_fragments_bottom_player = (RelativeLayout) findViewById(R.id.rl_fragments_bottom_player);
-        iv_pop_up_home = (ImageView) findViewById(R.id.iv_pop_up_home);
-        iv_fragments_home = (ImageView) findViewById(R.id.iv_fragments_home);
+        rl_fragments_bottom_player = findViewById(R.id.rl_fragments_bottom_player);
+        iv_pop_up_home = findViewById(R.id.iv_pop_up_home);
+        iv_fragments_home = findViewById(R.id.iv_fragments_home);
 
-        btn_shuffle = (ImageView) findViewById(R.id.btn_shuffle);
-        btn_repeat = (ImageView) findViewById(R.id.btn_repeat);
-        btn_popup_shuffle = (ImageView) findViewById(R.id.btn_popup_shuffle);
-        btn_popup_repeat = (ImageView) findViewById(R.id.btn_popup_repeat);
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        btn_shuffle = findViewById(R.id.btn_shuffle);
+        btn_repeat = findViewById(R.id.btn_repeat);
+        btn_popup_shuffle = findViewById(R.id.btn_popup_shuffle);
+        btn_popup_repeat = findViewById(R.id.btn_popup_repeat);
+        iv_menu = findViewById(R.id.iv_menu);
 
-        ll_all = (LinearLayout) findViewById(R.id.ll_all);
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
-        iv_pop_up_menu = (ImageView) findViewById(R.id.iv_pop_up_menu);
+        ll_all = findViewById(R.id.ll_all);
+        ll_share = findViewById(R.id.ll_share);
+        iv_pop_up_menu = findViewById(R.id.iv_pop_up_menu);
 
-        ll_bottom_player = (LinearLayout) findViewById(R.id.ll_bottom_player);
-        rl_main_screen = (RelativeLayout) findViewById(R.id.rl_main_screen);
-        rl_fragment = (RelativeLayout) findViewById(R.id.rl_fragment);
-        rl_fragments_header = (RelativeLayout) findViewById(R.id.rl_fragments_header);
-        rl_pop_up_player = (RelativeLayout) findViewById(R.id.rl_pop_up_player);
+        ll_bottom_player = findViewById(R.id.ll_bottom_player);
+        rl_main_screen = findViewById(R.id.rl_main_screen);
+        rl_fragment = findViewById(R.id.rl_fragment);
+        rl_fragments_header = findViewById(R.id.rl_fragments_header);
+        rl_pop_up_player = findViewById(R.id.rl_pop_up_player);
 
 
-        iv_notif = (ImageView) findViewById(R.id.iv_notif);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        iv_fragments_search = (ImageView) findViewById(R.id.iv_fragments_search);
-        iv_pop_up_search = (ImageView) findViewById(R.id.iv_pop_up_search);
+        iv_notif = findViewById(R.id.iv_notif);
+        iv_search = findViewById(R.id.iv_search);
+        iv_fragments_search = findViewById(R.id.iv_fragments_search);
+        iv_pop_up_search = findViewById(R.id.iv_pop_up_search);
 
         // slider view pager
-        mPager = (ClickableViewPager) findViewById(R.id.mPager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        mPager = findViewById(R.id.mPager);
+        indicator = findViewById(R.id.indicator);
 
         // TextViews
-        tv_total_duration = (TextView) findViewById(R.id.tv_total_duration);
-        tv_popup_player_total_duration = (TextView) findViewById(R.id.tv_popup_player_total_duration);
-        tv_current_duration = (TextView) findViewById(R.id.tv_current_duration);
-        tv_pop_player_current_duration = (TextView) findViewById(R.id.tv_pop_player_current_duration);
+        tv_total_duration = findViewById(R.id.tv_total_duration);
+        tv_popup_player_total_duration = findViewById(R.id.tv_popup_player_total_duration);
+        tv_current_duration = findViewById(R.id.tv_current_duration);
+        tv_pop_player_current_duration = findViewById(R.id.tv_pop_player_current_duration);
 
         //SeekBar
-        sb_player = (SeekBar) findViewById(R.id.sb_player);
-        sb_popup_player = (SeekBar) findViewById(R.id.sb_popup_player);
+        sb_player = findViewById(R.id.sb_player);
+        sb_popup_player = findViewById(R.id.sb_popup_player);
 
         //iv_play
-        iv_play_pause = (ImageView) findViewById(R.id.iv_play_pause);
-        iv_bottom_play_pause = (ImageView) findViewById(R.id.iv_bottom_play_pause);
-        iv_popup_play_pause = (ImageView) findViewById(R.id.iv_popup_play_pause);
+        iv_play_pause = findViewById(R.id.iv_play_pause);
+        iv_bottom_play_pause = findViewById(R.id.iv_bottom_play_pause);
+        iv_popup_play_pause = findViewById(R.id.iv_popup_play_pause);
 
         //imageview
-        iv_bottom_image = (ImageView) findViewById(R.id.iv_bottom_image);
-        iv_popup = (ImageView) findViewById(R.id.iv_popup);
-        iv_blur_popup = (ImageView) findViewById(R.id.iv_blur_popup);
+        iv_bottom_image = findViewById(R.id.iv_bottom_image);
+        iv_popup = findViewById(R.id.iv_popup);
+        iv_blur_popup = findViewById(R.id.iv_blur_popup);
 
         //tv
-        tv_song_name = (TextView) findViewById(R.id.tv_song_name);
-        tv_bottom_song_name = (TextView) findViewById(R.id.tv_bottom_song_name);
-        tv_popup_song_name = (TextView) findViewById(R.id.tv_popup_song_name);
-        tv_artist_name = (TextView) findViewById(R.id.tv_artist_name);
-        tv_bottom_artist_name = (TextView) findViewById(R.id.tv_bottom_artist_name);
-        tv_popup_artist_name = (TextView) findViewById(R.id.tv_popup_artist_name);
+        tv_song_name = findViewById(R.id.tv_song_name);
+        tv_bottom_song_name = findViewById(R.id.tv_bottom_song_name);
+        tv_popup_song_name = findViewById(R.id.tv_popup_song_name);
+        tv_artist_name = findViewById(R.id.tv_artist_name);
+        tv_bottom_artist_name = findViewById(R.id.tv_bottom_artist_name);
+        tv_popup_artist_name = findViewById(R.id.tv_popup_artist_name);
         //GifImageView
-        iv_main_player_gifview = (GifImageView) findViewById(R.id.iv_main_player_gifview);
-        iv_popup__gifview = (GifImageView) findViewById(R.id.iv_popup__gifview);
+        iv_main_player_gifview = findViewById(R.id.iv_main_player_gifview);
+        iv_popup__gifview = findViewById(R.id.iv_popup__gifview);
         iv_main_player_gifview.setBytes(view_gif);
         iv_popup__gifview.setBytes(view_gif);
         iv_main_player_gifview.stopAnimation();
         iv_popup__gifview.stopAnimation();
 
         // ll for all tabs
-        ll_radio = (LinearLayout) findViewById(R.id.ll_radio);
-        ll_musica = (LinearLayout) findViewById(R.id.ll_musica);
-        ll_videos = (LinearLayout) findViewById(R.id.ll_videos);
-        ll_podcast = (LinearLayout) findViewById(R.id.ll_podcast);
-        ll_exclusivos = (LinearLayout) findViewById(R.id.ll_exclusivos);
+        ll_radio = findViewById(R.id.ll_radio);
+        ll_musica = findViewById(R.id.ll_musica);
+        ll_videos = findViewById(R.id.ll_videos);
+        ll_podcast = findViewById(R.id.ll_podcast);
+        ll_exclusivos = findViewById(R.id.ll_exclusivos);
 
         // iv for all tabs
-        iv_radio = (ImageView) findViewById(R.id.iv_radio);
-        iv_musica = (ImageView) findViewById(R.id.iv_musica);
-        iv_videos = (ImageView) findViewById(R.id.iv_videos);
-        iv_podcast = (ImageView) findViewById(R.id.iv_podcast);
-        iv_exclusivos = (ImageView) findViewById(R.id.iv_exclusivos);
+        iv_radio = findViewById(R.id.iv_radio);
+        iv_musica = findViewById(R.id.iv_musica);
+        iv_videos = findViewById(R.id.iv_videos);
+        iv_podcast = findViewById(R.id.iv_podcast);
+        iv_exclusivos = findViewById(R.id.iv_exclusivos);
 
         //tv for all tabs
-        tv_radio = (TextView) findViewById(R.id.tv_radio);
-        tv_musica = (TextView) findViewById(R.id.tv_musica);
-        tv_videos = (TextView) findViewById(R.id.tv_videos);
-        tv_podcast = (TextView) findViewById(R.id.tv_podcast);
-        tv_exclusivos = (TextView) findViewById(R.id.tv_exclusivos);
+        tv_radio = findViewById(R.id.tv_radio);
+        tv_musica = findViewById(R.id.tv_musica);
+        tv_videos = findViewById(R.id.tv_videos);
+        tv_podcast = findViewById(R.id.tv_podcast);
+        tv_exclusivos = findViewById(R.id.tv_exclusivos);
 
-        rl_top_songs = (RelativeLayout) findViewById(R.id.rl_top_songs);
+        rl_top_songs = findViewById(R.id.rl_top_songs);
 
-        btn_previous = (Button) findViewById(R.id.btn_previous);
-        btn_popup_previous = (Button) findViewById(R.id.btn_popup_previous);
-        btn_bottom_player_previous = (ImageView) findViewById(R.id.btn_bottom_player_previous);
-        btn_popup_next = (Button) findViewById(R.id.btn_popup_next);
-        btn_bottom_player_next = (ImageView) findViewById(R.id.btn_bottom_player_next);
-        btn_next = (Button) findViewById(R.id.btn_next);
+        btn_previous = findViewById(R.id.btn_previous);
+        btn_popup_previous = findViewById(R.id.btn_popup_previous);
+        btn_bottom_player_previous = findViewById(R.id.btn_bottom_player_previous);
+        btn_popup_next = findViewById(R.id.btn_popup_next);
+        btn_bottom_player_next = findViewById(R.id.btn_bottom_player_next);
+        btn_next = findViewById(R.id.btn_next);
 
-        rl_top_songs = (RelativeLayout) findViewById(R.id.rl_top_songs);
+        rl_top_songs = findViewById(R.id.rl_top_songs);
 
-        tv_all = (TextView) findViewById(R.id.tv_all);
-        view1 = (View) findViewById(R.id.view1);
+        tv_all = findViewById(R.id.tv_all);
+        view1 = findViewById(R.id.view1);
         //pop_up_header
-        rl_pop_up_header = (RelativeLayout) findViewById(R.id.rl_pop_up_header);
-        tv_favorite_count = (TextView) findViewById(R.id.tv_favorite_count);
-        tv_fav = (TextView) findViewById(R.id.tv_fav);
-        tv_playlist_count = (TextView) findViewById(R.id.tv_playlist_count);
-        tv_playlist = (TextView) findViewById(R.id.tv_playlist);
-        tv_share_count = (TextView) findViewById(R.id.tv_share_count);
-        tv_played_count = (TextView) findViewById(R.id.tv_played_count);
-        iv_favorite = (ImageView) findViewById(R.id.iv_favorite);
-        iv_playlist = (ImageView) findViewById(R.id.iv_playlist);
+        rl_pop_up_header = findViewById(R.id.rl_pop_up_header);
+        tv_favorite_count = findViewById(R.id.tv_favorite_count);
+        tv_fav = findViewById(R.id.tv_fav);
+        tv_playlist_count = findViewById(R.id.tv_playlist_count);
+        tv_playlist = findViewById(R.id.tv_playlist);
+        tv_share_count = findViewById(R.id.tv_share_count);
+        tv_played_count = findViewById(R.id.tv_played_count);
+        iv_favorite = findViewById(R.id.iv_favorite);
+        iv_playlist = findViewById(R.id.iv_playlist);
 
         // ads
 
@@ -477,14 +474,14 @@ public class MainActivity extends AppCompatActivity
         });
         mInterstitialAd = new InterstitialAd(this);
         String key = Prefs.getPrefInstance().getValue(context, "android_interstitial", "");
-        Log.d(TAG, "interstial add key isss-----------" + key);
+        Log.d(TAG, "interstitial add key isss-----------" + key);
         mInterstitialAd.setAdUnitId(key);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 displayInterstitial();
-                addloadd = "true";
+                adLoaded = "true";
                 Log.d(TAG, "Ad is loaded");
             }
 
@@ -503,7 +500,7 @@ public class MainActivity extends AppCompatActivity
 
         }
 
-        if (homevisible == true) {
+        if (homevisible) {
             new AlertDialog.Builder(this)
                     .setCancelable(true)
                     .setTitle(R.string.app_name)
@@ -970,9 +967,9 @@ public class MainActivity extends AppCompatActivity
         rl_fragments_bottom_player.setOnClickListener(this);
 
 
-        String repaet_p=Prefs.getPrefInstance().getValue(MainActivity.this,"isRepear","");
-        String shufel=Prefs.getPrefInstance().getValue(MainActivity.this,"isdhuffel","");
-        if(repaet_p.equals("1")){
+        String repeat=Prefs.getPrefInstance().getValue(MainActivity.this,"isRepear","");
+        String shuffle=Prefs.getPrefInstance().getValue(MainActivity.this,"isdhuffel","");
+        if(repeat.equals("1")){
             btn_repeat.setSelected(true);
             btn_popup_repeat.setSelected(true);
         }else{
@@ -980,7 +977,7 @@ public class MainActivity extends AppCompatActivity
             btn_popup_repeat.setSelected(false);
         }
 
-        if(shufel.equals("1")){
+        if(shuffle.equals("1")){
             btn_shuffle.setSelected(true);
             btn_popup_shuffle.setSelected(true);
         }else{
@@ -998,7 +995,7 @@ public class MainActivity extends AppCompatActivity
                     rl_main_screen.setVisibility(View.GONE);
                     ViewAnimator.animate(rl_pop_up_player)
                             .duration(500)
-                            .translationY(0F, (float) 2000)
+                            .translationY(0F, 2000F)
                             .onStart(
                                     new AnimationListener.Start() {
                                         @Override
@@ -1026,7 +1023,7 @@ public class MainActivity extends AppCompatActivity
                                             rl_fragments_bottom_player.setVisibility(View.VISIBLE);
                                             ViewAnimator.animate(rl_pop_up_player)
                                                     .duration(500)
-                                                    .translationY(0F, (float) 2000)
+                                                    .translationY(0F, 2000F)
                                                     .start();
                                         }
                                     })
@@ -1045,7 +1042,7 @@ public class MainActivity extends AppCompatActivity
                 rl_pop_up_player.setVisibility(View.VISIBLE);
                 ViewAnimator.animate(rl_pop_up_player)
                         .duration(500)
-                        .translationY((float) 2000, 0F)
+                        .translationY(2000F, 0F)
                         .onStart(
                                 new AnimationListener.Start() {
                                     @Override
@@ -1069,7 +1066,7 @@ public class MainActivity extends AppCompatActivity
                                         rl_pop_up_player.setLayerType(View.LAYER_TYPE_NONE, null);
                                         ViewAnimator.animate(rl_fragment)
                                                 .duration(500)
-                                                .translationY((float) 2000, 0F)
+                                                .translationY(2000F, 0F)
                                                 .start();
                                     }
                                 })
@@ -1363,10 +1360,10 @@ public class MainActivity extends AppCompatActivity
         Log.d("urtag", "onresume");
         super.onResume();
         // reload the interstitial after the activity was stopped
-        if (addloadd == "false") {
+        if ("false".equals(adLoaded)) {
             mInterstitialAd = new InterstitialAd(this);
             String key = Prefs.getPrefInstance().getValue(context, "android_interstitial", "");
-            Log.d(TAG, "interstial add key in onresume isss-----------" + key);
+            Log.d(TAG, "interstitial add key in onresume isss-----------" + key);
             mInterstitialAd.setAdUnitId(key);
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
             mInterstitialAd.setAdListener(new AdListener() {
@@ -1374,7 +1371,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onAdLoaded() {
                     displayInterstitial();
-                    addloadd = "true";
+                    adLoaded = "true";
                 }
 
                 public void onAdFailedToLoad() {
@@ -1391,7 +1388,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
-         addloadd = "false";
+         adLoaded = "false";
     }
 
     public void addObserver() {
@@ -1636,7 +1633,7 @@ public class MainActivity extends AppCompatActivity
         float y = event.getRawY() + v.getTop() - scrcoords[1];
         if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom()) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow((this.getWindow().getDecorView().getApplicationWindowToken()), 0);
+            imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getApplicationWindowToken(), 0);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -1648,8 +1645,7 @@ public class MainActivity extends AppCompatActivity
                 id == NotificationManager.audioDidReset) {
             boolean isShutdown = false;
             if (id == NotificationManager.audioDidReset) {
-                boolean isAcquireFocus = (Boolean) args[1];
-                isShutdown = isAcquireFocus;
+                isShutdown = (Boolean) args[1];
             }
             updateTitle(isShutdown);
         } else if (id == NotificationManager.audioProgressDidChanged) {
@@ -1808,11 +1804,11 @@ public class MainActivity extends AppCompatActivity
 
         // show an interstitial after every few loaded songs
         if (playCount == -1) {
-            Log.d(TAG, "interstial add key in onresume isss222222222222-----------" + playCount);
+            Log.d(TAG, "interstitial add key in onresume isss222222222222-----------" + playCount);
             playCount = 3;
             mInterstitialAd = new InterstitialAd(this);
             String key = Prefs.getPrefInstance().getValue(context, "android_interstitial", "");
-            Log.d(TAG, "interstial add key isss-----------" + key);
+            Log.d(TAG, "interstitial add key isss-----------" + key);
             mInterstitialAd.setAdUnitId(key);
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
             mInterstitialAd.setAdListener(new AdListener() {
@@ -1823,7 +1819,7 @@ public class MainActivity extends AppCompatActivity
                         mInterstitialAd.show();
 
                     }
-                    addloadd = "true";
+                    adLoaded = "true";
                     Log.d(TAG, "Ad is loaded");
                 }
 
@@ -1876,12 +1872,12 @@ public class MainActivity extends AppCompatActivity
         updateProgress(gsn);
     }
 
-    public static void hideBottomPlaayer() {
+    public static void hideBottomPlayer() {
         rl_fragments_bottom_player.setVisibility(View.GONE);
         rl_top_songs.setVisibility(View.GONE);
     }
 
-    public static void visibleBottomPlaayer() {
+    public static void visibleBottomPlayer() {
         rl_fragments_bottom_player.setVisibility(View.VISIBLE);
         rl_top_songs.setVisibility(View.VISIBLE);
     }
@@ -1985,7 +1981,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public static void getShareApi() {
-        AsyncTask<Void, Void, String> sendHelloSolicitation = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -2008,20 +2004,20 @@ public class MainActivity extends AppCompatActivity
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 try {
-                    JSONObject Jobject = new JSONObject(result);
-                    int status = Jobject.getInt("status");
+                    JSONObject jsonObject = new JSONObject(result);
+                    int status = jsonObject.getInt("status");
                     if (status == 200) {
-                        int share_id = Jobject.getInt("shareapp_id");
-                        android_link = Jobject.getString("shareapp_androidlink");
-                        ios_link = Jobject.getString("shareapp_ioslink");
-                        share_text = Jobject.getString("shareapp_text");
+                        int share_id = jsonObject.getInt("shareapp_id");
+                        android_link = jsonObject.getString("shareapp_androidlink");
+                        ios_link = jsonObject.getString("shareapp_ioslink");
+                        share_text = jsonObject.getString("shareapp_text");
                     }
                 } catch (Exception e) {
 
                 }
             }
         };
-        sendHelloSolicitation.execute();
+        task.execute();
     }
 
     @Override
@@ -2042,7 +2038,7 @@ public class MainActivity extends AppCompatActivity
                         String message = response.body().getMessage();
                         if (status == 200) {
                             like_count = String.valueOf(response.body().getLikeCount());
-                            favorite_cunt = String.valueOf(response.body().getFavouritesCount());
+                            favorite_count = String.valueOf(response.body().getFavouritesCount());
                             playlist_count = String.valueOf(response.body().getPlaylistCount());
                             play_count = String.valueOf(response.body().getPlayCount());
                             share_count = String.valueOf(response.body().getShareCount());
@@ -2074,7 +2070,7 @@ public class MainActivity extends AppCompatActivity
                                 tv_favorite_count.setTextColor(context.getResources().getColor(R.color.white));
                             }
 
-                            tv_favorite_count.setText(favorite_cunt);
+                            tv_favorite_count.setText(favorite_count);
                         } else if (status == 422) {
                         } else if (status == 404) {
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -2100,7 +2096,7 @@ public class MainActivity extends AppCompatActivity
 
     private void AddToFav(final SongDetail bean) {
 
-        AsyncTask<Void, Void, String> sendHelloSolicitation = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
             @Override
             protected void onPreExecute() {
@@ -2153,14 +2149,14 @@ public class MainActivity extends AppCompatActivity
 
             }
         };
-        sendHelloSolicitation.execute();
+        task.execute();
 
     }
 
     private void RemoveFromFav(final SongDetail bean,int Favo_id) {
 
         Log.d("mytag", "remove from fav called======================");
-        AsyncTask<Void, Void, String> sendHelloSolicitation = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
             @Override
             protected void onPreExecute() {
@@ -2212,7 +2208,7 @@ public class MainActivity extends AppCompatActivity
 
             }
         };
-        sendHelloSolicitation.execute();
+        task.execute();
 
     }
 
@@ -2225,8 +2221,8 @@ public class MainActivity extends AppCompatActivity
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
 
-        final TextView existingPlaylistView = (TextView)dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        final TextView newPlaylistView = (TextView)dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        final TextView existingPlaylistView = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        final TextView newPlaylistView = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         existingPlaylistView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2254,7 +2250,7 @@ public class MainActivity extends AppCompatActivity
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
 
-        final RecyclerView playlistView = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        final RecyclerView playlistView = dialog.findViewById(R.id.rv_existing_playlist);
         playlistView.setLayoutManager(new LinearLayoutManager(context));
 
         getExistingPlaylist(playlistView,detail,dialog);
@@ -2262,7 +2258,7 @@ public class MainActivity extends AppCompatActivity
     private void getExistingPlaylist(final RecyclerView playlistView, final SongDetail bean,
                                      final AppCompatDialog dialog) {
         mPojoAddToPlaylists = new ArrayList<>();
-        AsyncTask<Void, Void, String> sendHelloSolicitation = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
             @Override
             protected void onPreExecute() {
@@ -2344,7 +2340,7 @@ public class MainActivity extends AppCompatActivity
 
             }
         };
-        sendHelloSolicitation.execute();
+        task.execute();
     }
     private void createNewPlaylist(final SongDetail bean) {
         final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
@@ -2353,7 +2349,7 @@ public class MainActivity extends AppCompatActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         dialog.show();
-        final EditText et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
         et_dialog_create_playlist.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2376,7 +2372,7 @@ public class MainActivity extends AppCompatActivity
 
             }
         });
-        Button createNewPlaylistButton = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        Button createNewPlaylistButton = dialog.findViewById(R.id.btn_dialog_create_playlist);
         createNewPlaylistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2392,7 +2388,7 @@ public class MainActivity extends AppCompatActivity
         });
     }
     private void callApiToCreateNewPlaylist(final String user_id, final String playlist_name, final SongDetail bean) {
-        AsyncTask<Void, Void, String> sendHelloSolicitation = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
             @Override
             protected void onPreExecute() {
@@ -2442,7 +2438,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         };
-        sendHelloSolicitation.execute();
+        task.execute();
     }
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
@@ -2457,7 +2453,7 @@ public class MainActivity extends AppCompatActivity
 
     }
 
-    private class googleAdds extends AsyncTask<String, Void, String> {
+    private class GoogleAds extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -2468,16 +2464,13 @@ public class MainActivity extends AppCompatActivity
         protected String doInBackground(String... params) {
 
             try {
-                MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(Const.GOOGLE_ADD)
                         .build();
                 okhttp3.Response response = client.newCall(request).execute();
 
-                String responseData = response.body().string();
-
-                return responseData;
+                return response.body().string();
 
 
             } catch (Exception ex) {
@@ -2504,13 +2497,13 @@ public class MainActivity extends AppCompatActivity
 
                     if (status == 200) {
 
-                        String adIndx = jsonObject.getString("android_key");
-                        Log.d(TAG, "my ad key is-----" + adIndx);
-                        String interstial  = jsonObject.getString("android_interstitial");
-                        Log.d(TAG, "android_interstitial ad key is-----" + interstial);
+                        String adKey = jsonObject.getString("android_key");
+                        Log.d(TAG, "my ad key is-----" + adKey);
+                        String interstitial  = jsonObject.getString("android_interstitial");
+                        Log.d(TAG, "android_interstitial ad key is-----" + interstitial);
 
-                        Prefs.getPrefInstance().setValue(context, "googleadskey", adIndx);
-                        Prefs.getPrefInstance().setValue(context, "android_interstitial", interstial);
+                        Prefs.getPrefInstance().setValue(context, "googleadskey", adKey);
+                        Prefs.getPrefInstance().setValue(context, "android_interstitial", interstitial);
                     }
 
                     System.out.println(responseData);
@@ -2527,7 +2520,7 @@ public class MainActivity extends AppCompatActivity
 
     public void googleAdview() {
         if (CheckNetwork.isInternetAvailable(context)) {
-            new googleAdds().execute();
+            new GoogleAds().execute();
         } else {
             Toast.makeText(context, "Sin conexión a Internet", Toast.LENGTH_LONG).show();
         }

@@ -72,7 +72,7 @@ public class FragmentArtist extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_music_varida, container, false);
         // The header always gets the inner style here, and the title below is fixed text.
         CustomHeader.setInnerFragment(getActivity(), rl_fragments_header);
-        MainActivity.visibleBottomPlaayer();
+        MainActivity.visibleBottomPlayer();
         rl_fragments_header.setVisibility(View.VISIBLE);
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText("Artista Exclusivos");

@@ -92,7 +92,7 @@ public class FragmentExclusivo extends Fragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_programaccion, container, false);
         rl_fragments_header.setVisibility(View.VISIBLE);
-        MainActivity.hideBottomPlaayer();
+        MainActivity.hideBottomPlayer();
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         if (isOuter)
         {

@@ -47,7 +47,7 @@ public class FragmentExclusivoInnerVideo extends Fragment
         rootView = inflater.inflate(R.layout.fragment_most_played_video_inner, container, false);
         CustomHeader.setOuterFragment(getActivity(), rl_fragments_header);
         rl_fragments_header.setVisibility(View.VISIBLE);
-        MainActivity.hideBottomPlaayer();
+        MainActivity.hideBottomPlayer();
         TextView tv_title=rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText(video_name);
         init();

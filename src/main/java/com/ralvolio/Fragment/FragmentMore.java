@@ -78,7 +78,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_more, container, false);
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         rl_fragments_header.setVisibility(View.GONE);
-        MainActivity.hideBottomPlaayer();
+        MainActivity.hideBottomPlayer();
 
         init();
         listner();

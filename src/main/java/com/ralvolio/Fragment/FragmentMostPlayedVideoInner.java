@@ -51,7 +51,7 @@ public class FragmentMostPlayedVideoInner extends Fragment {
         }
         rl_fragments_header.setVisibility(View.VISIBLE);
 
-        MainActivity.hideBottomPlaayer();
+        MainActivity.hideBottomPlayer();
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText(video_name);
 

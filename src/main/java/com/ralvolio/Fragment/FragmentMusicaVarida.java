@@ -74,7 +74,7 @@ public class FragmentMusicaVarida extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_musica, container, false);
-        MainActivity.visibleBottomPlaayer();
+        MainActivity.visibleBottomPlayer();
         rl_fragments_header.setVisibility(View.VISIBLE);
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
 

@@ -76,7 +76,7 @@ public class FragmentNuevosTalentos extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_music_varida, container, false);
 
-        MainActivity.visibleBottomPlaayer();
+        MainActivity.visibleBottomPlayer();
         if (isOuter) {
             CustomHeader.setOuterFragment(getActivity(), rl_fragments_header);
         } else {

@@ -85,7 +85,7 @@ public class FragmentProgramaccion extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_programaccion, container, false);
         rl_fragments_header.setVisibility(View.VISIBLE);
-        MainActivity.hideBottomPlaayer();
+        MainActivity.hideBottomPlayer();
         TextView tv_title = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
         if (isOuter) {
             CustomHeader.setOuterFragment(getActivity(), rl_fragments_header);

@@ -108,7 +108,7 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_radio, container, false);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        MainActivity.hideBottomPlaayer();
+        MainActivity.hideBottomPlayer();
         if (isOuter) {
             CustomHeader.setOuterFragment(getActivity(), rl_fragments_header);
         } else {

@@ -226,7 +226,7 @@ public class VideoFragment extends Fragment {
         rl_fragments_header.setVisibility(View.VISIBLE);
         TextView textView = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
         textView.setText("Dario TV");
-        MainActivity.hideBottomPlaayer();
+        MainActivity.hideBottomPlayer();
         skip_status = Prefs.getPrefInstance().getValue(context, "skip_status", "");
         user_id = PrefsUtils.getFromPrefs(context, "user_id", "");
         Log.d("mytag", "EmbededvideoActivity user id---" + user_id + "--skip_user_id-----" + "skip_status--" + skip_status);
