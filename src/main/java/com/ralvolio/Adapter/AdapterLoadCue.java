@@ -116,9 +116,9 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
         dialog.setContentView(R.layout.custom_dialog_songs_options);
         dialog.show();
 
-        TextView addPlaylistView = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView removeFavView = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
-        TextView removeCueView = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView addPlaylistView = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView removeFavView = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView removeCueView = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
 
         removeFavView.setText("Add To Favorites");
         removeCueView.setText("Remove From Cue");
@@ -224,8 +224,8 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
 
-        TextView existingPlaylistView = (TextView) dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView newPlaylistView = (TextView) dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView existingPlaylistView = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView newPlaylistView = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         existingPlaylistView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
 
-        RecyclerView playlistRecycler = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        RecyclerView playlistRecycler = dialog.findViewById(R.id.rv_existing_playlist);
         playlistRecycler.setLayoutManager(new LinearLayoutManager(context));
 
         getExistingPlaylist(playlistRecycler, bean, dialog);
@@ -345,7 +345,7 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
         dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         dialog.show();
 
-        final EditText et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
         et_dialog_create_playlist.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -369,7 +369,7 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
             }
         });
 
-        Button btn_dialog_create_playlist = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
 
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -462,10 +462,10 @@ public class AdapterLoadCue extends  RecyclerView.Adapter<AdapterLoadCue.ViewHol
             super(itemView);
             tv_song = itemView.findViewById(R.id.tv_song);
             tv_artist = itemView.findViewById(R.id.tv_artist);
-            options = (ImageView) itemView.findViewById(R.id.options);
-            iv_song_image = (ImageView) itemView.findViewById(R.id.iv_song_image);
-            song_small_gif = (GifImageView) itemView.findViewById(R.id.song_small_gif);
-            ll_song_view = (LinearLayout) itemView.findViewById(R.id.ll_song_view);
+            options = itemView.findViewById(R.id.options);
+            iv_song_image = itemView.findViewById(R.id.iv_song_image);
+            song_small_gif = itemView.findViewById(R.id.song_small_gif);
+            ll_song_view = itemView.findViewById(R.id.ll_song_view);
 
         }
     }

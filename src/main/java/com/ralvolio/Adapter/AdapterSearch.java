@@ -59,7 +59,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
     private ArrayList<SearchData> searchData;
     private ArrayList<SongDetail> sngList;
     private String duration;
-    private ProgressDialog mProgressDialog, mProgressDialog1;
+    private ProgressDialog mProgressDialog;
 
     public AdapterSearch(Context mContext, ArrayList<SearchData> searchData) {
         this.context = mContext;
@@ -278,8 +278,8 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
         dialog.setContentView(R.layout.custom_dialog_songs_options);
         dialog.show();
 
-        TextView tv_add_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView tv_remove_from_favourite = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_add_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_remove_from_favourite = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
         TextView tv_add_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
 
         tv_remove_from_favourite.setText("Add To Favorites");
@@ -403,8 +403,8 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
 
-        TextView tv_existing_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_new_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_existing_playlist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_new_playlist = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         tv_existing_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,7 +434,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
 
-        RecyclerView rv_existing_playlist = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        RecyclerView rv_existing_playlist = dialog.findViewById(R.id.rv_existing_playlist);
 
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
 
@@ -494,13 +494,13 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("status") == 200) {
                         try {
-                            JSONArray mjsonarray = jsonObject.getJSONArray("data");
-                            for (int i = 0; i < mjsonarray.length(); i++) {
+                            JSONArray playlists = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < playlists.length(); i++) {
 
-                                JSONObject mjsonobject = mjsonarray.getJSONObject(i);
-                                String playlist_id = mjsonobject.getString("playlist_id");
-                                String user_id = mjsonobject.getString("user_id");
-                                String playlist_name = mjsonobject.getString("playlist_name");
+                                JSONObject playlistObject = playlists.getJSONObject(i);
+                                String playlist_id = playlistObject.getString("playlist_id");
+                                String user_id = playlistObject.getString("user_id");
+                                String playlist_name = playlistObject.getString("playlist_name");
                                 PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""),
                                         bean.getSongId(), playlist_id, playlist_name);
                                 mPojoAddToPlaylists.add(pojoAddToPlaylist);
@@ -534,7 +534,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
         dialog.show();
 
 
-        final EditText et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
 
         et_dialog_create_playlist.addTextChangedListener(new TextWatcher() {
             @Override
@@ -558,7 +558,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
             }
         });
 
-        Button btn_dialog_create_playlist = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
 
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -671,7 +671,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
             options = itemView.findViewById(R.id.options);
             iv_song_image = itemView.findViewById(R.id.iv_song_image);
             song_small_gif = itemView.findViewById(R.id.song_small_gif);
-            ll_song_view = (LinearLayout) itemView.findViewById(R.id.ll_song_view);
+            ll_song_view = itemView.findViewById(R.id.ll_song_view);
             iv_like = itemView.findViewById(R.id.iv_like);
             tv_fav_like_count = itemView.findViewById(R.id.tv_fav_like_count);
             ll_like = itemView.findViewById(R.id.ll_like);

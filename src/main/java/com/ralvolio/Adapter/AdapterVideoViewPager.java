@@ -41,7 +41,7 @@ public class AdapterVideoViewPager extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.row_image_slider_video, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
+        ImageView imageView = view.findViewById(R.id.iv_image);
 
             Glide.with(context).load(imageArraylist.get(position).getSponsor_slider_image()).placeholder(R.drawable.app_icon).into(imageView);
 
@@ -51,13 +51,13 @@ public class AdapterVideoViewPager extends PagerAdapter {
             public void onClick(View v) {
                 try {
 
-                    Intent intent3 = new Intent();
-                    intent3.setAction(Intent.ACTION_VIEW);
-                    intent3.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent3.setData(Uri.parse(imageArraylist.get(position).getSponsor_slider_link()));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setData(Uri.parse(imageArraylist.get(position).getSponsor_slider_link()));
                     // If no app can handle the link, ActivityNotFoundException is caught and the
                     // tap does nothing instead of crashing.
-                    context.startActivity(intent3);
+                    context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                 }
             }

@@ -64,7 +64,6 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
     private String duration;
 
     private ProgressDialog mProgressDialog ;
-    private ProgressDialog mProgressDialog1 ;
     ArrayList<PojoAddToPlaylist> mPojoAddToPlaylists = new ArrayList<>();
     public AlbumSongAdapter(Context context, ArrayList<AlbumSongData> albumSongData) {
         this.context = context;
@@ -331,9 +330,9 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
         dialog.setContentView(R.layout.custom_dialog_songs_options);
         dialog.show();
 
-        TextView tv_add_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView tv_add_fav = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
-        TextView tv_add_to_cue = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_add_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_add_fav = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_add_to_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
 
         tv_add_fav.setText("Add To Favorites");
 
@@ -447,8 +446,8 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
-        TextView tv_existing_list = (TextView) dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_new_list = (TextView) dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_existing_list = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_new_list = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
         tv_existing_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,7 +471,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
 
-        RecyclerView rv_existing_playlist = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        RecyclerView rv_existing_playlist = dialog.findViewById(R.id.rv_existing_playlist);
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
         getExistingPlaylist(rv_existing_playlist,mSongData , dialog);
     }
@@ -557,7 +556,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
         dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         dialog.show();
 
-        final EditText et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
         et_dialog_create_playlist.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -578,7 +577,7 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
             }
         });
 
-        Button btn_dialog_create_playlist = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -698,22 +697,22 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.View
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            tv_song = (TextView) itemView.findViewById(R.id.tv_song);
-            tv_artist = (TextView) itemView.findViewById(R.id.tv_artist);
+            tv_song = itemView.findViewById(R.id.tv_song);
+            tv_artist = itemView.findViewById(R.id.tv_artist);
 
-            options = (ImageView) itemView.findViewById(R.id.options);
-            iv_song_image = (ImageView) itemView.findViewById(R.id.iv_song_image);
-            song_small_gif = (GifImageView) itemView.findViewById(R.id.song_small_gif);
+            options = itemView.findViewById(R.id.options);
+            iv_song_image = itemView.findViewById(R.id.iv_song_image);
+            song_small_gif = itemView.findViewById(R.id.song_small_gif);
 
-            ll_song_view = (LinearLayout) itemView.findViewById(R.id.ll_song_view);
+            ll_song_view = itemView.findViewById(R.id.ll_song_view);
 
-            iv_like =(ImageView) itemView.findViewById(R.id.iv_like);
+            iv_like =itemView.findViewById(R.id.iv_like);
 
-            tv_fav_like_count =(TextView) itemView.findViewById(R.id.tv_fav_like_count);
+            tv_fav_like_count =itemView.findViewById(R.id.tv_fav_like_count);
 
-            ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
+            ll_like = itemView.findViewById(R.id.ll_like);
 
-            adViewContainer = (LinearLayout) itemView.findViewById(R.id.adViewContainer);
+            adViewContainer = itemView.findViewById(R.id.adViewContainer);
 
 
         }

@@ -59,12 +59,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
         // The id and name are copied into finals, so the click opens the artist of this row rather
         // than the artist bound last.
         final int artists_id = bean.getArtistsId();
-        final String aName = bean.getArtistsName();
+        final String artistName = bean.getArtistsName();
         holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                pushInnerFragment(new FragmentArtistAlbum(context, rl_fragments_header, false, artists_id, aName, fragmentManager), "artistAlbum", true);
+                pushInnerFragment(new FragmentArtistAlbum(context, rl_fragments_header, false, artists_id, artistName, fragmentManager), "artistAlbum", true);
 
             }
         });
@@ -99,8 +99,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iv_artist_image = (ImageView) itemView.findViewById(R.id.iv_artist_image);
-            tv_artist = (TextView) itemView.findViewById(R.id.tv_artist);
+            iv_artist_image = itemView.findViewById(R.id.iv_artist_image);
+            tv_artist = itemView.findViewById(R.id.tv_artist);
             ll_song_view = itemView.findViewById(R.id.ll_song_view);
         }
     }

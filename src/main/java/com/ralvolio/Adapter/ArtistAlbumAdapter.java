@@ -59,12 +59,12 @@ public class ArtistAlbumAdapter extends RecyclerView.Adapter<ArtistAlbumAdapter.
         Glide.with(context).load(bean.getAlbumsImage()).placeholder(R.drawable.app_icon).into(holder.iv_artist_image);
         // Captured per row, so the click opens this row's album and not the album bound last.
         final int album_id = bean.getAlbumsId();
-        final String aName = bean.getAlbumsName();
+        final String albumName = bean.getAlbumsName();
         holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                pushInnerFragment(new FragmentAlbumSongs(context, rl_fragments_header, false, album_id, aName, fragmentManager), "albumSong", true);
+                pushInnerFragment(new FragmentAlbumSongs(context, rl_fragments_header, false, album_id, albumName, fragmentManager), "albumSong", true);
 
             }
         });
@@ -99,8 +99,8 @@ public class ArtistAlbumAdapter extends RecyclerView.Adapter<ArtistAlbumAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iv_artist_image = (ImageView) itemView.findViewById(R.id.iv_artist_image);
-            tv_artist = (TextView) itemView.findViewById(R.id.tv_artist);
+            iv_artist_image = itemView.findViewById(R.id.iv_artist_image);
+            tv_artist = itemView.findViewById(R.id.tv_artist);
             ll_song_view = itemView.findViewById(R.id.ll_song_view);
         }
     }

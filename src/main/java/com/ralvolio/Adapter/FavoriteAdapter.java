@@ -69,7 +69,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
     private ProgressDialog mProgressDialog;
 
     public static ProgressDialog pd;
-    private ProgressDialog mProgressDialog1;
 
     public FavoriteAdapter(Context context, ArrayList<FavoriteData> favoriteData) {
         this.context = context;
@@ -118,7 +117,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        int posotionNew;
+        int dataPosition;
         if ((position + 1) % 9 == 0) {
             AdView adView = new AdView(context);
             adView.setAdSize(AdSize.SMART_BANNER);
@@ -166,9 +165,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
         } else {
             // skip the ad rows that come before this position
-            posotionNew = position - (Math.round(position / 9));
+            dataPosition = position - (Math.round(position / 9));
 
-         final   FavoriteData currentData = favoriteData.get(posotionNew);
+         final   FavoriteData currentData = favoriteData.get(dataPosition);
             final String songName = currentData.getSongName();
             final String songArtist = currentData.getSongArtist();
             duration = currentData.getSongDuration();
@@ -184,7 +183,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             GifDrawable gifDrawable = (GifDrawable) holder.song_small_gif.getDrawable();
             gifDrawable.stop();
 
-            if (String.valueOf(favoriteData.get(posotionNew).getSongId()).equals(Prefs.getPrefInstance().getValue(context, "nowplaying", ""))) {
+            if (String.valueOf(favoriteData.get(dataPosition).getSongId()).equals(Prefs.getPrefInstance().getValue(context, "nowplaying", ""))) {
                 holder.song_small_gif.setVisibility(View.VISIBLE);
                 gifDrawable.start();
             } else {
@@ -193,7 +192,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             }
 
 
-          final  int favorite_id = favoriteData.get(posotionNew).getFavouriteId();
+          final  int favorite_id = favoriteData.get(dataPosition).getFavouriteId();
 
             holder.tv_fav_like_count.setText(currentData.getLikeCount());
 
@@ -209,20 +208,18 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             holder.ll_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeLikeStatus(favoriteData.get(posotionNew),holder.iv_like,holder.tv_fav_like_count);
+                    changeLikeStatus(favoriteData.get(dataPosition),holder.iv_like,holder.tv_fav_like_count);
                 }
             });
 
-            final int finalPosotionNew = posotionNew;
             holder.options.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    showOptionDialog(favoriteData.get(finalPosotionNew));
+                    showOptionDialog(favoriteData.get(dataPosition));
                 }
             });
 
-            final int finalPosotionNew1 = posotionNew;
             holder.ll_song_view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -231,15 +228,15 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     try {
                         sngList = new ArrayList<>();
                         for (int i = 0; i < favoriteData.size(); i++) {
-                            FavoriteData favoriteData1 = favoriteData.get(i);
-                            SongDetail pojoMatchesSong = new SongDetail(favoriteData1.getSongId(), favoriteData1.getSongImage(), favoriteData1.getSongName(),
-                                    favoriteData1.getSongArtist(), favoriteData1.getSong(), favoriteData1.getSongDuration(), favoriteData1.getFavouriteStatus());
+                            FavoriteData favorite = favoriteData.get(i);
+                            SongDetail pojoMatchesSong = new SongDetail(favorite.getSongId(), favorite.getSongImage(), favorite.getSongName(),
+                                    favorite.getSongArtist(), favorite.getSong(), favorite.getSongDuration(), favorite.getFavouriteStatus());
                             sngList.add(pojoMatchesSong);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    SongDetail matchedSong = sngList.get(finalPosotionNew1);
+                    SongDetail matchedSong = sngList.get(dataPosition);
 
                     if (pd==null) {
                         pd= new ProgressDialog(context);
@@ -249,7 +246,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     }
 
 
-                    SongDetail matchedSongs = (SongDetail) sngList.get(finalPosotionNew1);
+                    SongDetail matchedSongs = sngList.get(dataPosition);
                     MediaController.getInstance().setPlaylist(sngList, matchedSongs, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
 
                     MainActivity.visiblePlayerTwo();
@@ -272,7 +269,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 }
             });
 
-         final   int finalPosotionNew2 = posotionNew;
             holder.remove_fav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -287,7 +283,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
                             dialog.dismiss();
 
-                            RemoveFromFav(currentData,finalPosotionNew2,favorite_id);
+                            RemoveFromFav(currentData,dataPosition,favorite_id);
                             FragmentFavorite.updateFavorite();
                         }
                     });
@@ -315,7 +311,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         }
     }
 
-    private void changeLikeStatus(final FavoriteData allBodyToLaserBean_my_like_allbody, final ImageView iv_like, final TextView tv_fav_like_count) {
+    private void changeLikeStatus(final FavoriteData favorite, final ImageView iv_like, final TextView tv_fav_like_count) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
@@ -334,7 +330,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 String result = null;
                 try {
                     jsonObject.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
-                    jsonObject.put("song_id", allBodyToLaserBean_my_like_allbody.getSongId());
+                    jsonObject.put("song_id", favorite.getSongId());
                     Utils.getInstance().d("mytag" + jsonObject.toString());
                     result = WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, jsonObject.toString());
 
@@ -372,11 +368,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
                         }
 
-                        String like_count1 = PrefsUtils.getFromPrefs(context, "like_count", "");
-                        tv_fav_like_count.setText(like_count1);
+                        String likeCount = PrefsUtils.getFromPrefs(context, "like_count", "");
+                        tv_fav_like_count.setText(likeCount);
 
-                        allBodyToLaserBean_my_like_allbody.setLikeStatus(jsonObject.getInt("like_status"));
-                        allBodyToLaserBean_my_like_allbody.setLikeCount(jsonObject.getString("like_count"));
+                        favorite.setLikeStatus(jsonObject.getInt("like_status"));
+                        favorite.setLikeCount(jsonObject.getString("like_count"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -395,9 +391,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
         TextView tv_custom_dilog_add_playlist, tv_custom_dilog_remove_from_fav, tv_custom_dilog_add_cue;
 
-        tv_custom_dilog_add_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        tv_custom_dilog_remove_from_fav = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
-        tv_custom_dilog_add_cue = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        tv_custom_dilog_add_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        tv_custom_dilog_remove_from_fav = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        tv_custom_dilog_add_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
         tv_custom_dilog_remove_from_fav.setVisibility(View.GONE);
 
         tv_custom_dilog_add_cue.setOnClickListener(new View.OnClickListener() {
@@ -519,7 +515,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         }
     }
 
-    private void AddToPlaylist(final FavoriteData allBodyToLaserBean) {
+    private void AddToPlaylist(final FavoriteData favorite) {
         final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -528,14 +524,14 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
         TextView tv_custom_dilog_existing_playlist, tv_custom_dilog_new_playlist;
 
-        tv_custom_dilog_existing_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        tv_custom_dilog_new_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        tv_custom_dilog_existing_playlist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        tv_custom_dilog_new_playlist = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         tv_custom_dilog_existing_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                showExistingPlaylist(allBodyToLaserBean);
+                showExistingPlaylist(favorite);
 
             }
         });
@@ -544,26 +540,26 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                createNewPlaylist(allBodyToLaserBean);
+                createNewPlaylist(favorite);
 
             }
         });
     }
 
-    private void showExistingPlaylist(final FavoriteData allBodyToLaserBean) {
+    private void showExistingPlaylist(final FavoriteData favorite) {
         final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
         RecyclerView rv_existing_playlist;
-        rv_existing_playlist = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        rv_existing_playlist = dialog.findViewById(R.id.rv_existing_playlist);
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
 
-        getExistingPlaylist(rv_existing_playlist, allBodyToLaserBean, dialog);
+        getExistingPlaylist(rv_existing_playlist, favorite, dialog);
     }
 
-    private void getExistingPlaylist(final RecyclerView rv, final FavoriteData allBodyToLaserBean, final AppCompatDialog dialog) {
+    private void getExistingPlaylist(final RecyclerView rv, final FavoriteData favorite, final AppCompatDialog dialog) {
         mPojoAddToPlaylists = new ArrayList<>();
         new AsyncTask<Void, Void, String>() {
             @Override
@@ -608,11 +604,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                         try {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonArrayJSONObject = jsonArray.getJSONObject(i);
-                                String playlist_id = jsonArrayJSONObject.getString("playlist_id");
-                                String user_id = jsonArrayJSONObject.getString("user_id");
-                                String playlist_name = jsonArrayJSONObject.getString("playlist_name");
-                                PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""), allBodyToLaserBean.getSongId(),
+                                JSONObject playlistObject = jsonArray.getJSONObject(i);
+                                String playlist_id = playlistObject.getString("playlist_id");
+                                String user_id = playlistObject.getString("user_id");
+                                String playlist_name = playlistObject.getString("playlist_name");
+                                PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""), favorite.getSongId(),
                                         playlist_id, playlist_name);
                                 mPojoAddToPlaylists.add(pojoAddToPlaylist);
                             }
@@ -638,7 +634,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         }.execute();
     }
 
-    private void createNewPlaylist(final FavoriteData allBodyToLaserBean) {
+    private void createNewPlaylist(final FavoriteData favorite) {
         final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -648,7 +644,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         Button btn_dialog_create_playlist;
         final EditText et_dialog_create_playlist;
 
-        et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
+        et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
 
 
 
@@ -674,7 +670,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             }
         });
 
-        btn_dialog_create_playlist = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
 
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -682,7 +678,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 if (!et_dialog_create_playlist.getText().toString().equals("")) {
                     dialog.dismiss();
                     callApiToCreateNewPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""),
-                            et_dialog_create_playlist.getText().toString(), allBodyToLaserBean);
+                            et_dialog_create_playlist.getText().toString(), favorite);
                 } else {
                     et_dialog_create_playlist.setError("Por favor, introduzca el nombre de la lista de reproducción");
                     et_dialog_create_playlist.requestFocus();
@@ -691,7 +687,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         });
     }
 
-    private void callApiToCreateNewPlaylist(final String userID, final String playEditText, final FavoriteData allBodyToLaserBean) {
+    private void callApiToCreateNewPlaylist(final String userID, final String playEditText, final FavoriteData favorite) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
@@ -731,7 +727,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
                         Utils.getInstance().toast((Activity) context, jsonObject.getString("message"));
-                        showExistingPlaylist(allBodyToLaserBean);
+                        showExistingPlaylist(favorite);
 
                     } else {
                         Utils.getInstance().toast((Activity) context, jsonObject.getString("message"));
@@ -770,9 +766,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             iv_song_image = itemView.findViewById(R.id.iv_song_image);
             song_small_gif = itemView.findViewById(R.id.song_small_gif);
             ll_song_view = itemView.findViewById(R.id.ll_song_view);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-            tv_fav_like_count = (TextView) itemView.findViewById(R.id.tv_fav_like_count);
-            ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
+            iv_like = itemView.findViewById(R.id.iv_like);
+            tv_fav_like_count = itemView.findViewById(R.id.tv_fav_like_count);
+            ll_like = itemView.findViewById(R.id.ll_like);
 
             adViewContainer = itemView.findViewById(R.id.adViewContainer);
 

@@ -62,9 +62,9 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_msg = (TextView) itemView.findViewById(R.id.tv_msg);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
+            tv_msg = itemView.findViewById(R.id.tv_msg);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_date = itemView.findViewById(R.id.tv_date);
         }
     }
 }

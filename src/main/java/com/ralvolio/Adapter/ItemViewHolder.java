@@ -26,20 +26,20 @@ class ItemViewHolder extends ViewHolder {
 
 
     /**
-     * Each cast requires the view with that id in the row layout to be of the declared type.
+     * Each view with that id in the row layout must be of the declared type.
      * Otherwise construction throws ClassCastException.
      */
     ItemViewHolder(@NonNull View itemView) {
         super(itemView);
-        tv_song = (TextView) itemView.findViewById(R.id.tv_song);
-        tv_artist = (TextView) itemView.findViewById(R.id.tv_artist);
-        options = (ImageView) itemView.findViewById(R.id.options);
-        song_small_gif = (GifImageView) itemView.findViewById(R.id.song_small_gif);
-        ll_song_view = (LinearLayout) itemView.findViewById(R.id.ll_song_view);
-        iv_song_image = (ImageView) itemView.findViewById(R.id.iv_song_image);
-        iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-        tv_fav_like_count = (TextView) itemView.findViewById(R.id.tv_fav_like_count);
-        ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
+        tv_song = itemView.findViewById(R.id.tv_song);
+        tv_artist = itemView.findViewById(R.id.tv_artist);
+        options = itemView.findViewById(R.id.options);
+        song_small_gif = itemView.findViewById(R.id.song_small_gif);
+        ll_song_view = itemView.findViewById(R.id.ll_song_view);
+        iv_song_image = itemView.findViewById(R.id.iv_song_image);
+        iv_like = itemView.findViewById(R.id.iv_like);
+        tv_fav_like_count = itemView.findViewById(R.id.tv_fav_like_count);
+        ll_like = itemView.findViewById(R.id.ll_like);
 
     }
 }

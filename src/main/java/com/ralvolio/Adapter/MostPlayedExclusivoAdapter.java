@@ -79,8 +79,8 @@ public class MostPlayedExclusivoAdapter extends RecyclerView.Adapter<MostPlayedE
                 try {
                     if (FragmentRadio.radio_player != null && FragmentRadio.radio_player.isPlaying()) {
                         FragmentRadio.radio_player.pause();
-                        GifDrawable gd = (GifDrawable) FragmentRadio.iv_radio_gif.getBackground();
-                        gd.stop();
+                        GifDrawable gifDrawable = (GifDrawable) FragmentRadio.iv_radio_gif.getBackground();
+                        gifDrawable.stop();
                         FragmentRadio.isRadioPlaying = false;
                         FragmentRadio.iv_radio_play.setSelected(false);
                     }
@@ -128,12 +128,12 @@ public class MostPlayedExclusivoAdapter extends RecyclerView.Adapter<MostPlayedE
         TextView tv_video_date,video_name;
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_video = (ImageView) itemView.findViewById(R.id.iv_video);
-            iv_radio = (ImageView) itemView.findViewById(R.id.iv_radio);
-            tv_video_date=(TextView)itemView.findViewById(R.id.tv_video_date);
-            video_name=(TextView)itemView.findViewById(R.id.video_name);
+            iv_video = itemView.findViewById(R.id.iv_video);
+            iv_radio = itemView.findViewById(R.id.iv_radio);
+            tv_video_date=itemView.findViewById(R.id.tv_video_date);
+            video_name=itemView.findViewById(R.id.video_name);
 
-            rl_main_video=(RelativeLayout) itemView.findViewById(R.id.rl_main_video);
+            rl_main_video=itemView.findViewById(R.id.rl_main_video);
         }
     }
 }

@@ -83,9 +83,9 @@ public class MostPlayedSongAdapter extends RecyclerView.Adapter<MostPlayedSongAd
 
                   // The tapped row's position picks the starting song inside the list handed over
                   // as the playlist.
-                  SongDetail songDetail2 = songDetails.get(position);
+                  SongDetail songDetail = songDetails.get(position);
 
-                  MediaController.getInstance().setPlaylist(songDetails, songDetail2, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                  MediaController.getInstance().setPlaylist(songDetails, songDetail, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
 
                   MainActivity.visiblePlayerTwo();
                   // The handler posts to the looper of the thread running the click, which is the

@@ -115,8 +115,8 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
 
         } else {
 
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ads, parent, false);
-            holder = new ViewHolder(v1, viewType);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ads, parent, false);
+            holder = new ViewHolder(view, viewType);
 
         }
 
@@ -575,20 +575,20 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
 
     private void AddToPlaylist(final MusicVaridaData bean) {
 
-        final AppCompatDialog dialog1 = new AppCompatDialog(context, R.style.dialog);
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.custom_dialog_playlist_opt);
-        dialog1.show();
+        final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_playlist_opt);
+        dialog.show();
 
-        TextView existingPLaylist = dialog1.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView newPlaylist = dialog1.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView existingPlaylist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView newPlaylist = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
-        existingPLaylist.setOnClickListener(new View.OnClickListener() {
+        existingPlaylist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
                 showExistingPlaylist(bean);
 
             }
@@ -598,7 +598,7 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
                 createNewPlaylist(bean);
 
             }
@@ -679,21 +679,21 @@ public class MusicaVaridaAdapter extends RecyclerView.Adapter<MusicaVaridaAdapte
 
                         try {
 
-                            PojoAddToPlaylist bean1;
+                            PojoAddToPlaylist pojoAddToPlaylist;
                             JSONArray array = object.getJSONArray("data");
 
                             for (int i = 0; i < array.length(); i++) {
 
                                 final JSONObject jsonObject = array.getJSONObject(i);
 
-                                String PlayListId = jsonObject.getString("playlist_id");
-                                String UserId = jsonObject.getString("user_id");
-                                String Name = jsonObject.getString("playlist_name");
+                                String playlistId = jsonObject.getString("playlist_id");
+                                String userId = jsonObject.getString("user_id");
+                                String playlistName = jsonObject.getString("playlist_name");
 
-                                bean1 = new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""),
-                                        bean.getSongId(), PlayListId, Name);
+                                pojoAddToPlaylist = new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""),
+                                        bean.getSongId(), playlistId, playlistName);
 
-                                mPojoAddToPlaylists.add(bean1);
+                                mPojoAddToPlaylists.add(pojoAddToPlaylist);
 
                             }
 

@@ -61,7 +61,6 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
     private static final int CONTENT_TYPE = 0;
     private static final int AD_TYPE = 1;
     private int viewTypes[];
-    int Holderid;
     private String duration;
     public NewsAdapter(Context context, ArrayList<MusicVaridaData> newslists) {
         this.newslists = newslists;
@@ -94,7 +93,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-        int NoAdPosition;
+        int noAdPosition;
         int originalPosition;
         if ((position + 1) % 8 == 0) {
 
@@ -146,18 +145,18 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
         } else {
             final ItemViewHolder holder = (ItemViewHolder) viewHolder;
             // every eighth row is an ad, so map the row back to its index in the song list
-            NoAdPosition = position - (Math.round(position / 8));
-            originalPosition = NoAdPosition;
+            noAdPosition = position - (Math.round(position / 8));
+            originalPosition = noAdPosition;
             final int pos = originalPosition;
             MusicVaridaData data = newslists.get(originalPosition);
             int id = data.getSongId();
-            String imgsnags = data.getSongImage();
-            String sngname = data.getSongName();
-            String sngdjname = data.getSongArtist();
+            String songImage = data.getSongImage();
+            String songName = data.getSongName();
+            String songArtist = data.getSongArtist();
             duration = data.getSongDuration();
-            Glide.with(context).load(imgsnags).placeholder(R.drawable.app_icon).into(holder.iv_song_image);
-            holder.tv_song.setText(sngname);
-            holder.tv_artist.setText(sngdjname);
+            Glide.with(context).load(songImage).placeholder(R.drawable.app_icon).into(holder.iv_song_image);
+            holder.tv_song.setText(songName);
+            holder.tv_artist.setText(songArtist);
             holder.tv_song.setSelected(true);
             holder.tv_artist.setSelected(true);
 
@@ -205,16 +204,16 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                         for (int j = 0; j < newslists.size(); j++) {
                             int songId = newslists.get(j).getSongId();
-                            String songIMage = newslists.get(j).getSongImage();
+                            String songImage = newslists.get(j).getSongImage();
                             String songName = newslists.get(j).getSongName();
                             String songArtist = newslists.get(j).getSongArtist();
-                            String songurl = newslists.get(j).getSong();
-                            String DurationSong = newslists.get(j).getSongDuration();
-                            int favouriteSatuts = newslists.get(j).getFavouriteStatus();
+                            String songUrl = newslists.get(j).getSong();
+                            String songDuration = newslists.get(j).getSongDuration();
+                            int favouriteStatus = newslists.get(j).getFavouriteStatus();
 
-                            SongDetail sngObj = new SongDetail(songId, songIMage, songName, songArtist, songurl, DurationSong, favouriteSatuts);
+                            SongDetail songDetail = new SongDetail(songId, songImage, songName, songArtist, songUrl, songDuration, favouriteStatus);
 
-                            sngList.add(sngObj);
+                            sngList.add(songDetail);
                         }
 
                     } catch (Exception e) {
@@ -310,7 +309,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int status = jsonObject.getInt("status");
-                    String messge = jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
                     int like_status = jsonObject.getInt("like_status");
                     int like_count = jsonObject.getInt("like_count");
 
@@ -325,8 +324,8 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
                             tvFavLikeCount.setTextColor(context.getResources().getColor(R.color.white));
                             ivLike.setColorFilter(context.getResources().getColor(R.color.white));
                         }
-                        String likeCOunt = PrefsUtils.getFromPrefs(context, "like_count", "");
-                        tvFavLikeCount.setText(likeCOunt);
+                        String likeCount = PrefsUtils.getFromPrefs(context, "like_count", "");
+                        tvFavLikeCount.setText(likeCount);
 
                         musicVaridaData1.setLikeStatus(jsonObject.getInt("like_status"));
                         musicVaridaData1.setLikeCount(jsonObject.getString("like_count"));
@@ -352,9 +351,9 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
         customDialog.setContentView(R.layout.custom_dialog_songs_options);
         customDialog.show();
 
-        TextView tv_cd_add_playlist = (TextView) customDialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView tv_cd_remove_from_fav = (TextView) customDialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
-        TextView tv_cd_add_cue = (TextView) customDialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_cd_add_playlist = customDialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_cd_remove_from_fav = customDialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_cd_add_cue = customDialog.findViewById(R.id.tv_custom_dilog_add_cue);
 
         tv_cd_remove_from_fav.setText("Add To Favorites");
 
@@ -459,8 +458,8 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
         customDialog.setContentView(R.layout.custom_dialog_playlist_opt);
         customDialog.show();
 
-        TextView tv_cd_existing_playlist = (TextView) customDialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_cd_new_playlist = (TextView) customDialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_cd_existing_playlist = customDialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_cd_new_playlist = customDialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         tv_cd_existing_playlist.setOnClickListener(v -> {
             customDialog.dismiss();
@@ -479,7 +478,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
         customDialog.setContentView(R.layout.custom_dialog_existing_playlist);
         customDialog.show();
 
-        RecyclerView rv_existing_playlist = (RecyclerView) customDialog.findViewById(R.id.rv_existing_playlist);
+        RecyclerView rv_existing_playlist = customDialog.findViewById(R.id.rv_existing_playlist);
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
         getExistingPlaylist(rv_existing_playlist, data, customDialog);
     }
@@ -504,9 +503,9 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 String response = null;
                 try {
                     String url = Const.GET_PLAYLIST;
-                    String getUserId = PrefsUtils.getFromPrefs(context, "user_id", "");
+                    String userId = PrefsUtils.getFromPrefs(context, "user_id", "");
                     JSONObject object = new JSONObject();
-                    object.put("user_id", getUserId);
+                    object.put("user_id", userId);
                     Utils.getInstance().d("mytag" + object.toString());
                     response = WebInterface.getInstance().doPostRequest(url, object.toString());
                 } catch (Exception e) {
@@ -533,7 +532,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
                                 JSONObject mJsonObject = mJsonArray.getJSONObject(i);
 
                                 String play_list_id = mJsonObject.getString("playlist_id");
-                                String u_id = mJsonObject.getString("user_id");
+                                String userId = mJsonObject.getString("user_id");
                                 String play_list_name = mJsonObject.getString("playlist_name");
                                 PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""), data.getSongId(), play_list_id, play_list_name);
                                 mPojoAddToPlaylists.add(pojoAddToPlaylist);
@@ -567,7 +566,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
         customDialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         customDialog.show();
 
-        EditText et_dialog_create_playlist = (EditText) customDialog.findViewById(R.id.et_dialog_create_playlist);
+        EditText et_dialog_create_playlist = customDialog.findViewById(R.id.et_dialog_create_playlist);
         et_dialog_create_playlist.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -590,7 +589,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             }
         });
-        Button btn_dialog_create_playlist = (Button) customDialog.findViewById(R.id.btn_dialog_create_playlist);
+        Button btn_dialog_create_playlist = customDialog.findViewById(R.id.btn_dialog_create_playlist);
         btn_dialog_create_playlist.setOnClickListener(v -> {
 
             if (!et_dialog_create_playlist.getText().toString().equals("")) {

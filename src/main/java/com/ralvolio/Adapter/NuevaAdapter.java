@@ -60,7 +60,6 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
     private static final int AD_TYPE = 1;
     private String duration;
     private ProgressDialog mProgressDialog;
-    private ProgressDialog mProgressDialog1;
     public static ProgressDialog pd;
     private ArrayList<SongDetail> sngList;
     private Context context;
@@ -200,7 +199,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
                             e.printStackTrace();
                         }
 
-                        SongDetail sngLoad = sngList.get(pos);
+                        SongDetail songDetail = sngList.get(pos);
                         if (pd == null) {
                             pd = new ProgressDialog(context);
                             pd.setMessage("Cargando");
@@ -208,8 +207,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
                             pd.show();
 
                         }
-                        SongDetail sngLoad1 = sngList.get(pos);
-                        MediaController.getInstance().setPlaylist(sngList, sngLoad1, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                        MediaController.getInstance().setPlaylist(sngList, songDetail, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
                         MainActivity.visiblePlayerTwo();
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -300,9 +298,9 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_songs_options);
         dialog.show();
-        TextView tv_add_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView tv_remove_from_fav = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
-        TextView tv_add_cue = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_add_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_remove_from_fav = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_add_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
         tv_remove_from_fav.setText("Add To Favorites");
         tv_add_cue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,8 +401,8 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
-        TextView tv_existing_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_new_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_existing_playlist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_new_playlist = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
         tv_existing_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -427,7 +425,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
-        final RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        final RecyclerView rv = dialog.findViewById(R.id.rv_existing_playlist);
         rv.setLayoutManager(new LinearLayoutManager(context));
         getExistingPlaylist(rv, bean, dialog);
     }
@@ -476,12 +474,12 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
                             JSONArray data = jsonResult.getJSONArray("data");
                             for (int i=0;i<data.length();i++){
                                 JSONObject dataObj=data.getJSONObject(i);
-                                String _playlist_id=dataObj.getString("playlist_id");
+                                String playlist_id=dataObj.getString("playlist_id");
                                 String user_id=dataObj.getString("user_id");
                                 String playlist_name=dataObj.getString("playlist_name");
 
                                 PojoAddToPlaylist mPojoAddToPlaylist=new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""),
-                                        bean.getSongId(),_playlist_id,playlist_name);
+                                        bean.getSongId(),playlist_id,playlist_name);
                                 mPojoAddToPlaylists.add(mPojoAddToPlaylist);
                             }
                             rv.setLayoutManager(new LinearLayoutManager(context));
@@ -513,7 +511,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         dialog.show();
-        final EditText et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
         et_dialog_create_playlist.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -532,7 +530,7 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
 
             }
         });
-        Button btn_dialog_create_playlist = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -645,16 +643,16 @@ public class NuevaAdapter extends RecyclerView.Adapter<NuevaAdapter.ViewHolder> 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            tv_song = (TextView) itemView.findViewById(R.id.tv_song);
-            tv_artist = (TextView) itemView.findViewById(R.id.tv_artist);
-            options = (ImageView) itemView.findViewById(R.id.options);
-            song_small_gif = (GifImageView) itemView.findViewById(R.id.song_small_gif);
-            ll_song_view = (LinearLayout) itemView.findViewById(R.id.ll_song_view);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-            tv_fav_like_count = (TextView) itemView.findViewById(R.id.tv_fav_like_count);
-            ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
-            iv_song_image = (ImageView) itemView.findViewById(R.id.iv_song_image);
-            adViewContainer = (LinearLayout) itemView.findViewById(R.id.adViewContainer);
+            tv_song = itemView.findViewById(R.id.tv_song);
+            tv_artist = itemView.findViewById(R.id.tv_artist);
+            options = itemView.findViewById(R.id.options);
+            song_small_gif = itemView.findViewById(R.id.song_small_gif);
+            ll_song_view = itemView.findViewById(R.id.ll_song_view);
+            iv_like = itemView.findViewById(R.id.iv_like);
+            tv_fav_like_count = itemView.findViewById(R.id.tv_fav_like_count);
+            ll_like = itemView.findViewById(R.id.ll_like);
+            iv_song_image = itemView.findViewById(R.id.iv_song_image);
+            adViewContainer = itemView.findViewById(R.id.adViewContainer);
 
         }
     }

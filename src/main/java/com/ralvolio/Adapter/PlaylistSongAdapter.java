@@ -202,10 +202,10 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
                     try {
                         sngList = new ArrayList();
                         for (int i = 0; i < playlistSongData.size(); i++) {
-                            PlaylistSongData playlistfavBean = playlistSongData.get(i);
+                            PlaylistSongData songData = playlistSongData.get(i);
 
-                            SongDetail bean = new SongDetail(playlistfavBean.getSongId(), playlistfavBean.getSongImage(), playlistfavBean.getSongName(),
-                                    playlistfavBean.getSongArtist(), playlistfavBean.getSong(), playlistfavBean.getSongDuration(), playlistfavBean.getFavouriteStatus());
+                            SongDetail bean = new SongDetail(songData.getSongId(), songData.getSongImage(), songData.getSongName(),
+                                    songData.getSongArtist(), songData.getSong(), songData.getSongDuration(), songData.getFavouriteStatus());
 
                             sngList.add(bean);
                         }
@@ -225,8 +225,8 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
 
                     }
 
-                    SongDetail sddata = sngList.get(pos);
-                    MediaController.getInstance().setPlaylist(sngList, sddata, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                    SongDetail songDetail = sngList.get(pos);
+                    MediaController.getInstance().setPlaylist(sngList, songDetail, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
 
                     MainActivity.visiblePlayerTwo();
 
@@ -351,8 +351,8 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
                             tv_like.setTextColor(context.getResources().getColor(R.color.white));
                             iv_like.setColorFilter(context.getResources().getColor(R.color.white));
                         }
-                        String like_Count = PrefsUtils.getFromPrefs(context, "like_count", "");
-                        tv_like.setText(like_Count);
+                        String savedLikeCount = PrefsUtils.getFromPrefs(context, "like_count", "");
+                        tv_like.setText(savedLikeCount);
 
                         playlistFavBean.setLikeStatus(jsonObject.getInt("like_status"));
                         playlistFavBean.setLikeCount(jsonObject.getString("like_count"));
@@ -455,12 +455,12 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.custom_dialog_songs_options);
         dialog.show();
-        TextView tv_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
         tv_playlist.setVisibility(View.GONE);
-        TextView tv_fav_mat = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
-        TextView tv_cue = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_add_to_fav = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
 
-        tv_fav_mat.setText("Add To Favorites");
+        tv_add_to_fav.setText("Add To Favorites");
         tv_cue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -474,7 +474,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
             }
         });
 
-        tv_fav_mat.setOnClickListener(new View.OnClickListener() {
+        tv_add_to_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -605,17 +605,17 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            tv_song = (TextView) itemView.findViewById(R.id.tv_song);
-            tv_artist = (TextView) itemView.findViewById(R.id.tv_artist);
-            options = (ImageView) itemView.findViewById(R.id.options);
-            iv_song_image = (ImageView) itemView.findViewById(R.id.iv_song_image);
-            remove_fav = (ImageView) itemView.findViewById(R.id.remove_fav);
-            song_small_gif = (GifImageView) itemView.findViewById(R.id.song_small_gif);
-            ll_song_view = (LinearLayout) itemView.findViewById(R.id.ll_song_view);
+            tv_song = itemView.findViewById(R.id.tv_song);
+            tv_artist = itemView.findViewById(R.id.tv_artist);
+            options = itemView.findViewById(R.id.options);
+            iv_song_image = itemView.findViewById(R.id.iv_song_image);
+            remove_fav = itemView.findViewById(R.id.remove_fav);
+            song_small_gif = itemView.findViewById(R.id.song_small_gif);
+            ll_song_view = itemView.findViewById(R.id.ll_song_view);
             iv_like = itemView.findViewById(R.id.iv_like);
             tv_fav_like_count = itemView.findViewById(R.id.tv_fav_like_count);
             ll_like = itemView.findViewById(R.id.ll_like);
-            adViewContainer = (LinearLayout) itemView.findViewById(R.id.adViewContainer);
+            adViewContainer = itemView.findViewById(R.id.adViewContainer);
         }
     }
 

@@ -60,7 +60,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
     private ArrayList<PodcastData> podcastData;
     private ArrayList<SongDetail> sngList;
     private String duration;
-    private ProgressDialog mProgressDialog,mProgressDialog1;
+    private ProgressDialog mProgressDialog;
     public static ProgressDialog pd;
     ArrayList<PojoAddToPlaylist> mPojoAddToPlaylists = new ArrayList<>();
     public PodcastAdapter(Context context, ArrayList<PodcastData> podcastData) {
@@ -190,15 +190,14 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
                         e.printStackTrace();
                     }
 
-                    SongDetail songList = sngList.get(pos);
+                    SongDetail song = sngList.get(pos);
                     if (pd == null) {
                         pd = new ProgressDialog(context);
                         pd.setMessage("Cargando");
                         pd.setCanceledOnTouchOutside(false);
                         pd.show();
                     }
-                    SongDetail songList1 = sngList.get(pos);
-                    MediaController.getInstance().setPlaylist(sngList, songList1, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                    MediaController.getInstance().setPlaylist(sngList, song, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
                     MainActivity.visiblePlayerTwo();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -229,16 +228,16 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
 
             @Override
             protected String doInBackground(Void... voids) {
-                JSONObject jsonDbj = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonDbj.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
-                    jsonDbj.put("song_id", podcastData.getSongId());
+                    jsonObject.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
+                    jsonObject.put("song_id", podcastData.getSongId());
 
 
 
-                    Utils.getInstance().d("mytag" + jsonDbj.toString());
+                    Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    return WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, jsonDbj.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.SONG_LIKES, jsonObject.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -302,9 +301,9 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
         dialog.setContentView(R.layout.custom_dialog_songs_options);
         dialog.show();
 
-        TextView tv_custom_dilog_add_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView tv_custom_dilog_remove_from_fav = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
-        TextView tv_custom_dilog_add_cue = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_custom_dilog_add_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_custom_dilog_remove_from_fav = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_custom_dilog_add_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
         tv_custom_dilog_remove_from_fav.setText("Add To Favorites");
 
 
@@ -364,14 +363,14 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
 
             @Override
             protected String doInBackground(Void... voids) {
-                JSONObject jsonDbj = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonDbj.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
-                    jsonDbj.put("song_id", bean.getSongId());
+                    jsonObject.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
+                    jsonObject.put("song_id", bean.getSongId());
 
-                    Utils.getInstance().d("mytag" + jsonDbj.toString());
+                    Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    return WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, jsonDbj.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.ADD_TO_FAV, jsonObject.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -416,8 +415,8 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
 
-        TextView tv_custom_dilog_existing_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_custom_dilog_new_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_custom_dilog_existing_playlist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_custom_dilog_new_playlist = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         tv_custom_dilog_existing_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -444,7 +443,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
         dialog.show();
 
 
-        RecyclerView rv_existing_playlist = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        RecyclerView rv_existing_playlist = dialog.findViewById(R.id.rv_existing_playlist);
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
 
         getExistingPlaylist(rv_existing_playlist, bean, dialog);
@@ -454,7 +453,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
     private void getExistingPlaylist(final RecyclerView rv, final PodcastData bean, final AppCompatDialog dialog) {
 
         mPojoAddToPlaylists = new ArrayList<>();
-        AsyncTask<Void, Void, String> existingPlylisttask = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> existingPlaylistTask = new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -499,7 +498,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
                                 JSONObject jsonObjectdata = jsonArray.getJSONObject(i);
 
                                 String playlist_id = jsonObjectdata.getString("playlist_id");
-                                String suser_id = jsonObjectdata.getString("user_id");
+                                String userId = jsonObjectdata.getString("user_id");
                                 String playlist_name = jsonObjectdata.getString("playlist_name");
                                 PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSongId(), playlist_id, playlist_name);
                                 mPojoAddToPlaylists.add(pojoAddToPlaylist);
@@ -523,7 +522,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
                 }
             }
         };
-        existingPlylisttask.execute();
+        existingPlaylistTask.execute();
     }
 
 
@@ -534,7 +533,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
         dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         dialog.show();
 
-        final EditText et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
         et_dialog_create_playlist.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -558,7 +557,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
 
         });
 
-        Button btn_dialog_create_playlist = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
 
 
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
@@ -591,14 +590,14 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
 
             @Override
             protected String doInBackground(Void... voids) {
-                JSONObject jsonDbj = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonDbj.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
-                    jsonDbj.put("playlist_name", playlist_name);
+                    jsonObject.put("user_id", PrefsUtils.getFromPrefs(context, "user_id", ""));
+                    jsonObject.put("playlist_name", playlist_name);
 
-                    Utils.getInstance().d("mytag" + jsonDbj.toString());
+                    Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    return WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, jsonDbj.toString());
+                    return WebInterface.getInstance().doPostRequest(Const.CREATE_PLAYLIST, jsonObject.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -665,17 +664,17 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ViewHold
 
         public ViewHolder(View itemView, int type) {
             super(itemView);
-            tv_song = (TextView) itemView.findViewById(R.id.tv_song);
-            tv_artist = (TextView) itemView.findViewById(R.id.tv_artist);
-            options = (ImageView) itemView.findViewById(R.id.options);
-            iv_song_image = (ImageView) itemView.findViewById(R.id.iv_song_image);
-            song_small_gif = (GifImageView) itemView.findViewById(R.id.song_small_gif);
-            ll_song_view = (LinearLayout) itemView.findViewById(R.id.ll_song_view);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-            tv_fav_like_count = (TextView) itemView.findViewById(R.id.tv_fav_like_count);
-            ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
+            tv_song = itemView.findViewById(R.id.tv_song);
+            tv_artist = itemView.findViewById(R.id.tv_artist);
+            options = itemView.findViewById(R.id.options);
+            iv_song_image = itemView.findViewById(R.id.iv_song_image);
+            song_small_gif = itemView.findViewById(R.id.song_small_gif);
+            ll_song_view = itemView.findViewById(R.id.ll_song_view);
+            iv_like = itemView.findViewById(R.id.iv_like);
+            tv_fav_like_count = itemView.findViewById(R.id.tv_fav_like_count);
+            ll_like = itemView.findViewById(R.id.ll_like);
 
-            adViewContainer = (LinearLayout) itemView.findViewById(R.id.adViewContainer);
+            adViewContainer = itemView.findViewById(R.id.adViewContainer);
         }
     }
 

@@ -83,8 +83,8 @@ public class SponsorAdapter extends RecyclerView.Adapter<SponsorAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_image = itemView.findViewById(R.id.iv_image);
             sponsorList = itemView.findViewById(R.id.sponsorList);
         }
     }

@@ -59,7 +59,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
     private static final int AD_TYPE = 1;
     private Context context;
     private ArrayList<TopHitsData> topHitsData;
-    private ProgressDialog mProgressDialog, mProgressDialog1;
+    private ProgressDialog mProgressDialog;
     private String duration;
     public static ProgressDialog pd;
     private ArrayList<SongDetail> sngList;
@@ -147,15 +147,15 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
 
             final int songCode = bean.getSongId();
 
-            String SongName = bean.getSongName();
-            String SongArtist = bean.getSongArtist();
+            String songName = bean.getSongName();
+            String songArtist = bean.getSongArtist();
             duration = bean.getSongDuration();
 
             Glide.with(context).load(bean.getSongImage())
                 .placeholder(R.drawable.app_icon).into(holder.iv_song_image);
 
-            holder.tv_artist.setText(SongArtist);
-            holder.tv_song.setText(SongName);
+            holder.tv_artist.setText(songArtist);
+            holder.tv_song.setText(songName);
             holder.tv_song.setSelected(true);
             holder.tv_artist.setSelected(true);
 
@@ -208,12 +208,12 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
                     try {
                         sngList = new ArrayList<>();
                         for(int i1 = 0; i1 < topHitsData.size(); i1++) {
-                            TopHitsData contryData = topHitsData.get(i1);
+                            TopHitsData hit = topHitsData.get(i1);
 
-                            SongDetail songD = new SongDetail(contryData.getSongId(),contryData.getSongImage(),contryData.getSongName(),
-                                    contryData.getSongArtist(), contryData.getSong(),contryData.getSongDuration(),
-                                    contryData.getFavouriteStatus());
-                            sngList.add(songD);
+                            SongDetail songDetail = new SongDetail(hit.getSongId(),hit.getSongImage(),hit.getSongName(),
+                                    hit.getSongArtist(), hit.getSong(),hit.getSongDuration(),
+                                    hit.getFavouriteStatus());
+                            sngList.add(songDetail);
                         }
                     }catch(Exception e){e.printStackTrace();}
                     SongDetail song = sngList.get(position);
@@ -225,8 +225,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
                         pd.show();
 
                     }
-                    final SongDetail song1 = sngList.get(position);
-                    MediaController.getInstance().setPlaylist(sngList, song1, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
+                    MediaController.getInstance().setPlaylist(sngList, song, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
                     MainActivity.visiblePlayerTwo();
 
                     new Handler().postDelayed(new Runnable() {
@@ -298,8 +297,7 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
 
                     int like_count = jsonObject.getInt("like_count");
                     PrefsUtils.saveToPrefs(context, "like_count", String.valueOf(like_count));
-                    int status200 = status;
-                    if (status200 == 200) {
+                    if (status == 200) {
 
                         if (likeStatus == 1) {
 
@@ -310,8 +308,8 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
                             iv.setColorFilter(context.getResources().getColor(R.color.white));
                         }
 
-                        String lkCount = PrefsUtils.getFromPrefs(context, "like_count", "");
-                        tv.setText(lkCount);
+                        String likeCount = PrefsUtils.getFromPrefs(context, "like_count", "");
+                        tv.setText(likeCount);
 
                         bean.setLikeStatus(jsonObject.getInt("like_status"));
                         bean.setLikeCount(jsonObject.getString("like_count"));
@@ -509,10 +507,10 @@ public class TopHitsAdapter extends RecyclerView.Adapter<TopHitsAdapter.ViewHold
 
                 try {
                     String user_id = PrefsUtils.getFromPrefs(context, "user_id", "");
-                    JSONObject json2 = new JSONObject();
-                    json2.put("user_id", user_id);
-                    Utils.getInstance().d("mytag" + json2.toString());
-                    data = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, json2.toString());
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("user_id", user_id);
+                    Utils.getInstance().d("mytag" + jsonObject.toString());
+                    data = WebInterface.getInstance().doPostRequest(Const.GET_PLAYLIST, jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
