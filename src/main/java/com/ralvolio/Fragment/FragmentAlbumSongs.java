@@ -107,10 +107,10 @@ public class FragmentAlbumSongs extends Fragment {
         getArtistSong(page);
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText(album_name);
-        Lisner ();
+        listener();
     }
 
-    private void Lisner() {
+    private void listener() {
 
         rv_musica_varida.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -98,10 +98,10 @@ public class FragmentArtist extends Fragment {
         page = 1;
         getArtist(page);
 
-        Lisner ();
+        listener();
     }
 
-    private void Lisner() {
+    private void listener() {
 
         rv_musica_varida.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

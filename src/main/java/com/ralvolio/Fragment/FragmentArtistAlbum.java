@@ -110,10 +110,10 @@ public class FragmentArtistAlbum extends Fragment {
 
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText(artists_name);
-        Lisner();
+        listener();
     }
 
-    private void Lisner() {
+    private void listener() {
 
         rv_musica_varida.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -65,7 +65,7 @@ public class FragmentExclusivo extends Fragment
 {
     private View rootView;
     private Context context;
-    private AdapterExcusivo adapterExcusivo;
+    private AdapterExclusivo adapterExclusivo;
     private ProgressDialog pd;
     private RecyclerView rv_video;
     private RelativeLayout rl_fragments_header;
@@ -73,7 +73,7 @@ public class FragmentExclusivo extends Fragment
     private ArrayList<ExclusivoData> exclusivoData = new ArrayList<>();
     public static WebView webview;
 
-    private ArrayList<ImageSliderModel> imageArraylist1 = new ArrayList<>();
+    private ArrayList<ImageSliderModel> sliderImages = new ArrayList<>();
     private AdapterVideoViewPager adapterVideoViewPager;
     private CustomViewPager customViewPager;
 
@@ -113,8 +113,8 @@ public class FragmentExclusivo extends Fragment
         try {
             if (FragmentRadio.radio_player != null && FragmentRadio.radio_player.isPlaying()) {
                 FragmentRadio.radio_player.pause();
-                GifDrawable gifFromResource1 = (GifDrawable) FragmentRadio.iv_radio_gif.getBackground();
-                gifFromResource1.stop();
+                GifDrawable gifDrawable = (GifDrawable) FragmentRadio.iv_radio_gif.getBackground();
+                gifDrawable.stop();
                 FragmentRadio.isRadioPlaying = false;
                 FragmentRadio.iv_radio_play.setSelected(false);
             }
@@ -124,8 +124,8 @@ public class FragmentExclusivo extends Fragment
         rv_video = rootView.findViewById(R.id.rv_video);
         webview = rootView.findViewById(R.id.webview);
         customViewPager = rootView.findViewById(R.id.customViewPager);
-        GridLayoutManager mMgr_ProjectTemplete = new GridLayoutManager(context, 2);
-        rv_video.setLayoutManager(mMgr_ProjectTemplete);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
+        rv_video.setLayoutManager(gridLayoutManager);
         getProgramaccion();
 
         rv_video.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
@@ -161,8 +161,8 @@ public class FragmentExclusivo extends Fragment
                         String message = response.body().getMessage();
                         exclusivoData = response.body().getVideos();
                         if (statuscode == 200) {
-                            adapterExcusivo = new AdapterExcusivo(context, exclusivoData,false);
-                            rv_video.setAdapter(adapterExcusivo);
+                            adapterExclusivo = new AdapterExclusivo(context, exclusivoData,false);
+                            rv_video.setAdapter(adapterExclusivo);
                             if (exclusivoData != null && !exclusivoData.isEmpty()) {
                                 MostPlayedVideoAdapter.getVideoCount(exclusivoData.get(0).getVideoId());
                                 startWebView(exclusivoData.get(0).getVideoLink());
@@ -196,7 +196,7 @@ public class FragmentExclusivo extends Fragment
         }
     }
 
-    public class AdapterExcusivo extends RecyclerView.Adapter<AdapterExcusivo.ViewHolder>
+    public class AdapterExclusivo extends RecyclerView.Adapter<AdapterExclusivo.ViewHolder>
     {
 
         private ExclusivoData bean;
@@ -206,10 +206,10 @@ public class FragmentExclusivo extends Fragment
         int selectedPosition = 0;
         boolean isOuter = false;
 
-        public AdapterExcusivo(Context context, ArrayList<ExclusivoData> retroExcusiveList, boolean isOuter)
+        public AdapterExclusivo(Context context, ArrayList<ExclusivoData> exclusivoList, boolean isOuter)
         {
             this.context = context;
-            this.exclusivoData = retroExcusiveList;
+            this.exclusivoData = exclusivoList;
             this.isOuter = isOuter;
         }
 
@@ -344,21 +344,21 @@ public class FragmentExclusivo extends Fragment
                         obj.getString("message");
                         if (status == 200)
                         {
-                            JSONArray jobj = obj.getJSONArray("sponsor_slider");
-                            imageArraylist1.clear();
-                            for (int i = 0; i < jobj.length(); i++)
+                            JSONArray sliders = obj.getJSONArray("sponsor_slider");
+                            sliderImages.clear();
+                            for (int i = 0; i < sliders.length(); i++)
                             {
-                                JSONObject jsonObject = jobj.optJSONObject(i);
+                                JSONObject jsonObject = sliders.optJSONObject(i);
                                 String sponsor_slider_id = jsonObject.getString("sponsor_slider_id");
                                 String sponsor_slider_image = jsonObject.getString("sponsor_slider_image");
                                 String sponsor_slider_link = jsonObject.getString("sponsor_slider_link");
                                 String sponsor_slider_name = jsonObject.getString("sponsor_slider_name");
                                 ImageSliderModel imageSliderModel = new ImageSliderModel(sponsor_slider_id, sponsor_slider_name, sponsor_slider_image, sponsor_slider_link);
-                                imageArraylist1.add(imageSliderModel);
+                                sliderImages.add(imageSliderModel);
 
                             }
                         }
-                        adapterVideoViewPager = new AdapterVideoViewPager(imageArraylist1, context);
+                        adapterVideoViewPager = new AdapterVideoViewPager(sliderImages, context);
                         customViewPager.setAdapter(adapterVideoViewPager);
                         startImageSliderTimer();
                         System.out.println(s);

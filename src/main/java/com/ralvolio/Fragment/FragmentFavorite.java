@@ -89,7 +89,7 @@ public class FragmentFavorite extends Fragment {
 
         MainActivity.rl_top_songs.setVisibility(View.GONE);
 
-        TextView tv_title = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText("+Favoritos+");
         init();
         return rootView;
@@ -115,11 +115,11 @@ public class FragmentFavorite extends Fragment {
 
         page = 1;
         getFavorites(page);
-        Lisner();
+        listener();
     }
 
 
-    private void Lisner() {
+    private void listener() {
         rv_favorite.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

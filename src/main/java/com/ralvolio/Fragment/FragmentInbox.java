@@ -38,7 +38,7 @@ public class FragmentInbox extends Fragment {
     private InboxAdapter adapter;
     private RecyclerView rv_inbox;
     private ProgressDialog mProgressDialog;
-    private ArrayList<InboxModel> generelist = new ArrayList<>();
+    private ArrayList<InboxModel> inboxList = new ArrayList<>();
     private Context context;
     private View rootView;
     private RelativeLayout rl_fragments_header;
@@ -73,7 +73,7 @@ public class FragmentInbox extends Fragment {
 
 
 
-        TextView tv_title = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText("Notificaciones");
 
         init();
@@ -91,7 +91,7 @@ public class FragmentInbox extends Fragment {
 
     private void initRestClient() {
 
-        generelist = new ArrayList<>();
+        inboxList = new ArrayList<>();
 
         new AsyncTask<Void, Void, String>() {
 
@@ -137,11 +137,11 @@ public class FragmentInbox extends Fragment {
                             String msg = dataObj.getString("message");
                             String date = dataObj.getString("date");
                             String time = dataObj.getString("time");
-                            generelist.add(new InboxModel(time, date, msg));
+                            inboxList.add(new InboxModel(time, date, msg));
                         }
 
-                        Log.i("mytag", "Array List size  : " + generelist.size());
-                        adapter = new InboxAdapter(context, generelist, fm);
+                        Log.i("mytag", "Array List size  : " + inboxList.size());
+                        adapter = new InboxAdapter(context, inboxList, fm);
                         rv_inbox.setAdapter(adapter);
 
                     }

@@ -41,7 +41,7 @@ public class FragmentInstagram extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_webview, container, false);
-        TextView tv_title = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText("Instagram");
         if (isOuter)
             CustomHeader.setOuterFragment(getActivity(), rl_fragments_header);
@@ -54,7 +54,7 @@ public class FragmentInstagram extends Fragment {
 
 
     private void init() {
-        webView = (WebView) rootView.findViewById(R.id.webView);
+        webView = rootView.findViewById(R.id.webView);
         Log.i("mytag", "Link : " + Prefs.getPrefInstance().getValue(context, "insta", ""));
         startWebView(Prefs.getPrefInstance().getValue(context, "insta", ""));
     }

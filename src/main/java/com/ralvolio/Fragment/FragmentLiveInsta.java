@@ -50,12 +50,12 @@ public class FragmentLiveInsta extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_insta_live, container, false);
         CustomHeader.setInnerFragment(getActivity(), rl_fragments_header);
-        TextView tv_title = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText("Instagram Live");
 
         rl_fragments_header.setVisibility(View.VISIBLE);
 
-        getdata();
+        getData();
         init();
         return rootView;
     }
@@ -63,7 +63,7 @@ public class FragmentLiveInsta extends Fragment {
 
     private void init() {
 
-        webView = (WebView) rootView.findViewById(R.id.webView);
+        webView = rootView.findViewById(R.id.webView);
         Log.i("mytag", "Link : " + Prefs.getPrefInstance().getValue(context, "insta_live_link", ""));
         startWebView(Prefs.getPrefInstance().getValue(context, "insta_live_link", ""));
     }
@@ -78,7 +78,7 @@ public class FragmentLiveInsta extends Fragment {
         ft.commit();
     }
 
-    private void getdata() {
+    private void getData() {
 
         new AsyncTask<Void, Void, String>() {
 
@@ -96,14 +96,14 @@ public class FragmentLiveInsta extends Fragment {
             @Override
             protected String doInBackground(Void... params) {
                 JSONObject obj = new JSONObject();
-                String instaresult = null;
+                String result = null;
                 try {
-                    instaresult = WebInterface.getInstance().doGet(Const.LIVEINSTA);
-                    Log.i("mytag", "Response : " + instaresult);
+                    result = WebInterface.getInstance().doGet(Const.LIVEINSTA);
+                    Log.i("mytag", "Response : " + result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return instaresult;
+                return result;
             }
 
             @Override

@@ -81,7 +81,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
         MainActivity.hideBottomPlayer();
 
         init();
-        listner();
+        listener();
         getTopMostPlayedVideo();
         return rootView;
     }
@@ -102,12 +102,12 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
         rl_cue = rootView.findViewById(R.id.rl_cue);
         rl_otros = rootView.findViewById(R.id.rl_otros);
         iv_menu = rootView.findViewById(R.id.iv_menu);
-        tv_Logout = (TextView) rootView.findViewById(R.id.tv_Logout);
-        tv_login = (TextView) rootView.findViewById(R.id.tv_login);
-        iv_edit_profile = (ImageView) rootView.findViewById(R.id.iv_edit_profile);
-        iv_live_insta=(ImageView)rootView.findViewById(R.id.iv_live_insta);
-        iv_search = (ImageView)rootView.findViewById(R.id.iv_search);
-        iv_notif = (ImageView)rootView.findViewById(R.id.iv_notif);
+        tv_Logout = rootView.findViewById(R.id.tv_Logout);
+        tv_login = rootView.findViewById(R.id.tv_login);
+        iv_edit_profile = rootView.findViewById(R.id.iv_edit_profile);
+        iv_live_insta=rootView.findViewById(R.id.iv_live_insta);
+        iv_search = rootView.findViewById(R.id.iv_search);
+        iv_notif = rootView.findViewById(R.id.iv_notif);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         rv_videos = rootView.findViewById(R.id.rv_videos);
@@ -116,7 +116,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
     }
 
 
-    private void listner() {
+    private void listener() {
         rl_luinny_tv.setOnClickListener(this);
         rl_programacion.setOnClickListener(this);
         rl_exclusivo.setOnClickListener(this);
@@ -370,8 +370,8 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
     public void getTopMostPlayedVideo() {
         if (CheckNetwork.isInternetAvailable(context)) {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<MostPlayedVideo> call1 = apiInterface.getMostPlayedVideo(PrefsUtils.getFromPrefs(context, "user_id", ""));
-            call1.enqueue(new Callback<MostPlayedVideo>() {
+            Call<MostPlayedVideo> call = apiInterface.getMostPlayedVideo(PrefsUtils.getFromPrefs(context, "user_id", ""));
+            call.enqueue(new Callback<MostPlayedVideo>() {
 
                 @Override
                 public void onResponse(Call<MostPlayedVideo> call, Response<MostPlayedVideo> response) {

@@ -108,10 +108,10 @@ public class FragmentMusicaVarida extends Fragment {
         // Page 1 is requested here. Later pages come only from the scroll listener below.
         page = 1;
         playlist_song_api(page);
-        Lisner();
+        listener();
     }
 
-    private void Lisner() {
+    private void listener() {
         rv_musica_varida.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -174,22 +174,22 @@ public class FragmentMusicaVarida extends Fragment {
                             }
                             // This status comes from the response body, separate from the HTTP
                             // code already checked by isSuccessful.
-                            int _status = response.body().getStatus();
+                            int status = response.body().getStatus();
                             String msg = response.body().getMessage();
                             songs = new ArrayList<>();
                             songs = response.body().getSongs();
-                            if (_status == 200) {
+                            if (status == 200) {
                                 musicaVaridaAdapter.add(songs);
                                 // Only a 200 updates the page limit, taken from the body's last
                                 // page.
                                 totalPage = response.body().getLastPage();
-                            } else if (_status == 422) {//Validation Error
-                            } else if (_status == 404) {//Fail
+                            } else if (status == 422) {//Validation Error
+                            } else if (status == 404) {//Fail
                                 // A limit of 0 stops further scroll loads, since page is at least
                                 // 1.
                                 totalPage = 0;
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-                            } else if (_status == 500) {//Something went wrong
+                            } else if (status == 500) {//Something went wrong
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();

@@ -109,10 +109,10 @@ public class FragmentNuevosTalentos extends Fragment {
         // Page 1 is requested here. Later pages come only from the scroll listener below.
         page = 1;
         getTopHits(page);
-        Lisner();
+        listener();
     }
 
-    private void Lisner() {
+    private void listener() {
         rv_musica_varida.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -173,27 +173,27 @@ public class FragmentNuevosTalentos extends Fragment {
                             }
                             // This status comes from the response body, separate from the HTTP
                             // code already checked by isSuccessful.
-                            int _status = response.body().getStatus();
+                            int status = response.body().getStatus();
                             String msg = response.body().getMessage();
                             songs = new ArrayList<>();
                             songs = response.body().getSongs();
 
                             // A 200 shows the list and hides the empty-state text, undoing what an
                             // earlier error status set.
-                            if (_status == 200) {
+                            if (status == 200) {
                                 tv_no_data.setVisibility(View.GONE);
                                 rv_musica_varida.setVisibility(View.VISIBLE);
 
                                 nuevaAdapter.add(songs);
                                 totalPage = response.body().getLastPage();
 
-                            } else if (_status == 422) {//Validation Error
+                            } else if (status == 422) {//Validation Error
 
                                 // 422, 404 and 500 hide the list and show tv_no_data, even when
                                 // earlier pages already loaded rows.
                                 tv_no_data.setVisibility(View.VISIBLE);
                                 rv_musica_varida.setVisibility(View.GONE);
-                            } else if (_status == 404) {//Fail
+                            } else if (status == 404) {//Fail
 
                                 tv_no_data.setVisibility(View.VISIBLE);
                                 rv_musica_varida.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class FragmentNuevosTalentos extends Fragment {
                                 // 1.
                                 totalPage = 0;
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-                            } else if (_status == 500) {//Something went wrong
+                            } else if (status == 500) {//Something went wrong
                                 tv_no_data.setVisibility(View.VISIBLE);
                                 rv_musica_varida.setVisibility(View.GONE);
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();

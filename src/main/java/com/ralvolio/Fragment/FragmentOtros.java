@@ -119,22 +119,22 @@ public class FragmentOtros extends Fragment {
                             }
                             // This status comes from the response body, separate from the HTTP
                             // code already checked by isSuccessful.
-                            int _status = response.body().getStatus();
+                            int status = response.body().getStatus();
                             String msg = response.body().getMessage();
                             sponsorData = response.body().getData();
 
-                            if (_status == 200) {
+                            if (status == 200) {
                                 // Each 200 builds a new adapter that replaces the previous one.
                                 // Calling again reloads the whole list instead of appending to it.
                                 sponsorAdapter = new SponsorAdapter(context, sponsorData, rl_fragments_header, fragmentManager, true);
                                 rv_inbox.setAdapter(sponsorAdapter);
-                            } else if (_status == 422) {//Validation Error
+                            } else if (status == 422) {//Validation Error
                                 // Non-200 statuses only show the message. No adapter is set, so
                                 // the list keeps whatever it showed before.
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-                            } else if (_status == 404) {//Fail
+                            } else if (status == 404) {//Fail
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-                            } else if (_status == 500) {//Something went wrong
+                            } else if (status == 500) {//Something went wrong
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();

@@ -93,7 +93,7 @@ public class FragmentPlaylistSong extends Fragment {
     }
 
     private void init() {
-        edt_search = (EditText) rootView.findViewById(R.id.edt_search);
+        edt_search = rootView.findViewById(R.id.edt_search);
         edt_search.clearFocus();
         btn_search = rootView.findViewById(R.id.btn_search);
         rv_playlist = rootView.findViewById(R.id.rv_playlist);
@@ -114,10 +114,10 @@ public class FragmentPlaylistSong extends Fragment {
         TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText(playlist_name);
 
-        Lisner();
+        listener();
     }
 
-    private void Lisner() {
+    private void listener() {
         rv_playlist.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

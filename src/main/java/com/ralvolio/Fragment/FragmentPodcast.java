@@ -76,7 +76,7 @@ public class FragmentPodcast extends Fragment {
     private void init()
     {
 
-        rv_musica_varida = (RecyclerView)rootView.findViewById(R.id.rv_musica_varida);
+        rv_musica_varida = rootView.findViewById(R.id.rv_musica_varida);
         rv_musica_varida.setLayoutManager(new LinearLayoutManager(context));
         layoutManager=new LinearLayoutManager(context);
         rv_musica_varida.setLayoutManager(layoutManager);
@@ -91,12 +91,12 @@ public class FragmentPodcast extends Fragment {
 
         page = 1;
         getArtistSong(page);
-        TextView tv_title = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         tv_title.setText("Podcast");
-        Lisner();
+        listener();
     }
 
-    private void Lisner()
+    private void listener()
     {
         // loads the next page once the last item is fully visible while scrolling down
         rv_musica_varida.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -86,7 +86,7 @@ public class FragmentProgramaccion extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_programaccion, container, false);
         rl_fragments_header.setVisibility(View.VISIBLE);
         MainActivity.hideBottomPlayer();
-        TextView tv_title = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView tv_title = rl_fragments_header.findViewById(R.id.tv_title);
         if (isOuter) {
             CustomHeader.setOuterFragment(getActivity(), rl_fragments_header);
             tv_title.setText("Reacciones");
@@ -114,9 +114,9 @@ public class FragmentProgramaccion extends Fragment {
             e.printStackTrace();
         }
 
-        rv_video = (RecyclerView) rootView.findViewById(R.id.rv_video);
-        webview = (WebView) rootView.findViewById(R.id.webview);
-        customViewPager = (CustomViewPager) rootView.findViewById(R.id.customViewPager);
+        rv_video = rootView.findViewById(R.id.rv_video);
+        webview = rootView.findViewById(R.id.webview);
+        customViewPager = rootView.findViewById(R.id.customViewPager);
 
         rv_video.setLayoutManager(new GridLayoutManager(context, 2));
         getProgramaccion();
@@ -276,11 +276,11 @@ public class FragmentProgramaccion extends Fragment {
             public ViewHolder(View view) {
                 super(view);
 
-                video_name = (TextView) view.findViewById(R.id.video_name);
-                tv_video_date = (TextView) view.findViewById(R.id.tv_video_date);
-                iv_video = (ImageView) view.findViewById(R.id.iv_video);
-                rl_video_screen = (RelativeLayout) view.findViewById(R.id.rl_video_screen);
-                iv_video_btn = (ImageView) view.findViewById(R.id.iv_video_btn);
+                video_name = view.findViewById(R.id.video_name);
+                tv_video_date = view.findViewById(R.id.tv_video_date);
+                iv_video = view.findViewById(R.id.iv_video);
+                rl_video_screen = view.findViewById(R.id.rl_video_screen);
+                iv_video_btn = view.findViewById(R.id.iv_video_btn);
 
             }
         }

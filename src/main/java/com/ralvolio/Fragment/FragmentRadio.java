@@ -75,7 +75,7 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
     public static TextView tv_radio, tv_count;
     public static boolean isRadioPlaying = false;
     public static int isPlaying = 0;
-    static ArrayList<Modelslider> menuarryList = new ArrayList<>();
+    static ArrayList<Modelslider> sliderImages = new ArrayList<>();
     static String radio_count;
     static int radio_id;
     private static Context context;
@@ -292,17 +292,17 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
      * binds the arrows and the play button to this position.
      */
     private static void OpenRadioDialog(int radio_position1) {
-        menuarryList = new ArrayList<>();
+        sliderImages = new ArrayList<>();
         tv_radio.setText(radioData.get(radio_position1).getLiveradioName());
-        String livewalppaper1 = radioData.get(radio_position1).getLiveradioImage();
-        String livewalppaper2 = radioData.get(radio_position1).getLiveradioImage2();
-        String livewalppaper3 = radioData.get(radio_position1).getLiveradioImage3();
-        String livewalppaper4 = radioData.get(radio_position1).getLiveradioImage4();
-        String livewalppaper5 = radioData.get(radio_position1).getLiveradioImage5();
-        String[] imge_array = {livewalppaper1, livewalppaper2, livewalppaper3, livewalppaper4, livewalppaper5};
+        String liveWallpaper1 = radioData.get(radio_position1).getLiveradioImage();
+        String liveWallpaper2 = radioData.get(radio_position1).getLiveradioImage2();
+        String liveWallpaper3 = radioData.get(radio_position1).getLiveradioImage3();
+        String liveWallpaper4 = radioData.get(radio_position1).getLiveradioImage4();
+        String liveWallpaper5 = radioData.get(radio_position1).getLiveradioImage5();
+        String[] images = {liveWallpaper1, liveWallpaper2, liveWallpaper3, liveWallpaper4, liveWallpaper5};
         try {
-            for (int j = 0; j < imge_array.length; j++) {
-                menuarryList.add(new Modelslider(imge_array[j]));
+            for (int j = 0; j < images.length; j++) {
+                sliderImages.add(new Modelslider(images[j]));
             }
         } catch (Exception e) {
             Log.e("tmessages", e.toString());
@@ -311,7 +311,7 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
             @Override
             public void onClick(View view) {
                 // The arrows stop at the first and last page, while the timer wraps.
-                if (view_pager_images.getCurrentItem() != menuarryList.size() - 1) {
+                if (view_pager_images.getCurrentItem() != sliderImages.size() - 1) {
                     view_pager_images.setCurrentItem(view_pager_images.getCurrentItem() + 1);
                 }
             }
@@ -341,10 +341,10 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
                 }
             }
         });
-        adapter = new ViewPagerAdapter(ApplicationFNPlayer.applicationContext, menuarryList);
+        adapter = new ViewPagerAdapter(ApplicationFNPlayer.applicationContext, sliderImages);
         view_pager_images.setAdapter(adapter);
         indicator.setViewPager(view_pager_images);
-        startradioImageSliderTimer();
+        startRadioImageSliderTimer();
     }
 
     /**
@@ -353,10 +353,10 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
      */
     public static void PlayRadio(final int position) {
         Log.d("mytag", "PlayRadio methods");
-        adapter = new ViewPagerAdapter(ApplicationFNPlayer.applicationContext, menuarryList);
+        adapter = new ViewPagerAdapter(ApplicationFNPlayer.applicationContext, sliderImages);
         view_pager_images.setAdapter(adapter);
         indicator.setViewPager(view_pager_images);
-        startradioImageSliderTimer();
+        startRadioImageSliderTimer();
         // Pause any song that the music player is currently playing
         if (MediaController.getInstance().getPlayingSongDetail() != null) {
             if (!MediaController.getInstance().isAudioPaused()) {
@@ -508,7 +508,6 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
                     // methods that read BufferData see null or the previous player, and a tap
                     // during buffering will not find the new stream.
                     BufferData.getInstance().setAudioplayer(radio_player);
-                    boolean audioPlayer1 = isRadioPlaying;
                 }
             });
         } catch (Exception e) {
@@ -538,7 +537,7 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
     }
 
     // Advances the image slider every 3 seconds, wrapping back to the first page
-    private static void startradioImageSliderTimer() {
+    private static void startRadioImageSliderTimer() {
         synchronized (progressTimerSync) {
             if (progressTimer != null) {
                 try {
@@ -578,12 +577,12 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
      * PlayRadio still finds it.
      */
     public static void pauseRadio() {
-        MediaPlayer audioPlyer = BufferData.getInstance().getAudioplayer();
-        radio_player = audioPlyer;
-        if (audioPlyer != null) {
+        MediaPlayer audioPlayer = BufferData.getInstance().getAudioplayer();
+        radio_player = audioPlayer;
+        if (audioPlayer != null) {
             try {
-                if (audioPlyer.isPlaying()) {
-                    audioPlyer.pause();
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.pause();
                     checkRadioButton();
                     ((GifDrawable) FragmentRadio.iv_radio_gif.getBackground()).stop();
                 }
@@ -597,10 +596,10 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
      * stopped.
      */
     public static void checkRadioButton() {
-        MediaPlayer audioPlyer = BufferData.getInstance().getAudioplayer();
-        radio_player = audioPlyer;
-        if (audioPlyer != null) {
-            if (audioPlyer.isPlaying()) {
+        MediaPlayer audioPlayer = BufferData.getInstance().getAudioplayer();
+        radio_player = audioPlayer;
+        if (audioPlayer != null) {
+            if (audioPlayer.isPlaying()) {
                 FragmentRadio.iv_radio_play.setSelected(true);
                 ((GifDrawable) FragmentRadio.iv_radio_gif.getBackground()).start();
             } else {
@@ -614,19 +613,19 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
         }
     }
 
-    public static void runOnUIThread(Runnable paramRunnable) {
-        runOnUIThread(paramRunnable, 0L);
+    public static void runOnUIThread(Runnable runnable) {
+        runOnUIThread(runnable, 0L);
     }
 
     /**
      * A delay of 0 posts at once; any other value is a delay in milliseconds on the application
      * handler.
      */
-    public static void runOnUIThread(Runnable paramRunnable, long paramLong) {
-        if (paramLong == 0L) {
-            ApplicationFNPlayer.applicationHandler.post(paramRunnable);
+    public static void runOnUIThread(Runnable runnable, long delay) {
+        if (delay == 0L) {
+            ApplicationFNPlayer.applicationHandler.post(runnable);
         } else {
-            ApplicationFNPlayer.applicationHandler.postDelayed(paramRunnable, paramLong);
+            ApplicationFNPlayer.applicationHandler.postDelayed(runnable, delay);
         }
     }
 
@@ -637,7 +636,7 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
     public static class RadioImageAdapter extends RecyclerView.Adapter<RadioImageAdapter.ViewHolder> {
         Context context;
         ArrayList<RadioData> radioData = new ArrayList<>();
-        FragmentManager supportfragmentManager;
+        FragmentManager supportFragmentManager;
         String image1, image2, image3, image4, image5;
 
         public RadioImageAdapter(Context context, ArrayList<RadioData> radioData, String image1, String image2,
@@ -650,7 +649,7 @@ public class FragmentRadio extends Fragment implements AudioManager.OnAudioFocus
             this.image4 = image4;
             this.image4 = image4;
             this.image5 = image5;
-            this.supportfragmentManager = supportfragmentManager;
+            this.supportFragmentManager = supportFragmentManager;
         }
 
         @Override

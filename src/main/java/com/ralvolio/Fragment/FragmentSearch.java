@@ -73,7 +73,7 @@ public class FragmentSearch extends Fragment {
         MainActivity.ll_bottom_player.setVisibility(View.VISIBLE);
         MainActivity.rl_top_songs.setVisibility(View.GONE);
         rl_fragments_header.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView textView = rl_fragments_header.findViewById(R.id.tv_title);
         textView.setText("Buscar");
 
         init();
@@ -81,17 +81,17 @@ public class FragmentSearch extends Fragment {
     }
 
     private void init() {
-        rv_search = (RecyclerView) rootView.findViewById(R.id.rv_search);
-        btn_refresh = (LinearLayout) rootView.findViewById(R.id.btn_refresh);
+        rv_search = rootView.findViewById(R.id.rv_search);
+        btn_refresh = rootView.findViewById(R.id.btn_refresh);
         rv_search.setLayoutManager(new LinearLayoutManager(context));
-        et_search = (EditText) rootView.findViewById(R.id.et_search);
-        btn_result = (Button) rootView.findViewById(R.id.btn_result);
+        et_search = rootView.findViewById(R.id.et_search);
+        btn_result = rootView.findViewById(R.id.btn_result);
         layoutManager = new LinearLayoutManager(context);
         rv_search.setLayoutManager(layoutManager);
-        Lisner();
+        listener();
     }
 
-    private void Lisner() {
+    private void listener() {
         btn_result.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

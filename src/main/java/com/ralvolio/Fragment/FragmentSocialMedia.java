@@ -48,24 +48,24 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.fragment_social_media, container, false);
         CustomHeader.setInnerFragment(getActivity(), rl_fragments_header);
         rl_fragments_header.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView textView = rl_fragments_header.findViewById(R.id.tv_title);
         textView.setText("Redes Sociales");
         init();
-        getdata();
-        listner();
+        getData();
+        listener();
         return rootView;
     }
 
     private void init() {
-        rl_insta = (RelativeLayout) rootView.findViewById(R.id.rl_insta);
-        rl_fb = (RelativeLayout) rootView.findViewById(R.id.rl_fb);
-        rl_twitter = (RelativeLayout) rootView.findViewById(R.id.rl_twitter);
-        rl_youTube = (RelativeLayout) rootView.findViewById(R.id.rl_youTube);
-        rl_vimeo = (RelativeLayout) rootView.findViewById(R.id.rl_vimeo);
+        rl_insta = rootView.findViewById(R.id.rl_insta);
+        rl_fb = rootView.findViewById(R.id.rl_fb);
+        rl_twitter = rootView.findViewById(R.id.rl_twitter);
+        rl_youTube = rootView.findViewById(R.id.rl_youTube);
+        rl_vimeo = rootView.findViewById(R.id.rl_vimeo);
 
     }
 
-    private void listner() {
+    private void listener() {
         rl_insta.setOnClickListener(this);
         rl_fb.setOnClickListener(this);
         rl_twitter.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
 
 
     ///get data api
-    private void getdata() {
+    private void getData() {
 
         new AsyncTask<Void, Void, String>() {
             @Override

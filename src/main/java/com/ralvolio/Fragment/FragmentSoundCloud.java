@@ -43,7 +43,7 @@ public class FragmentSoundCloud extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_webview, container, false);
-        TextView textView = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView textView = rl_fragments_header.findViewById(R.id.tv_title);
         textView.setText("Google");
         if (isOuter) {
             CustomHeader.setOuterFragment(getActivity(), rl_fragments_header);
@@ -57,7 +57,7 @@ public class FragmentSoundCloud extends Fragment {
 
 
     private void init() {
-        webView = (WebView) rootView.findViewById(R.id.webView);
+        webView = rootView.findViewById(R.id.webView);
         Log.i("mytag", "Link : " + Prefs.getPrefInstance().getValue(context, "google", ""));
         startWebView(Prefs.getPrefInstance().getValue(context, "google", ""));
     }

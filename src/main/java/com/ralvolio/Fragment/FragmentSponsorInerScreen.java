@@ -44,18 +44,18 @@ public class FragmentSponsorInerScreen extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_inner_screen, container, false);
         CustomHeader.setInnerFragment(getActivity(), rl_fragments_header);
         rl_fragments_header.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView textView = rl_fragments_header.findViewById(R.id.tv_title);
         textView.setText(bean.getSponsorshipName());
         init();
         return rootView;
     }
 
     private void init() {
-        iv_logo = (ImageView) rootView.findViewById(R.id.iv_logo);
-        tv_des_name = (TextView) rootView.findViewById(R.id.tv_des_name);
-        tv_tile = (TextView) rootView.findViewById(R.id.tv_tile);
-        tv_date = (TextView) rootView.findViewById(R.id.tv_date);
-        tv_descriptionData = (TextView) rootView.findViewById(R.id.tv_descriptionData);
+        iv_logo = rootView.findViewById(R.id.iv_logo);
+        tv_des_name = rootView.findViewById(R.id.tv_des_name);
+        tv_tile = rootView.findViewById(R.id.tv_tile);
+        tv_date = rootView.findViewById(R.id.tv_date);
+        tv_descriptionData = rootView.findViewById(R.id.tv_descriptionData);
         Glide.with(context).load(bean.getSponsorshipImage()).
                 placeholder(R.drawable.app_icon).into(iv_logo);
         tv_date.setText(bean.getCreatedAt());

@@ -108,11 +108,11 @@ public class FragmentTopHits extends Fragment {
         // only user scrolling asks for later pages.
         page = 1;
         getTopHits(page);
-        Lisner();
+        listener();
 
     }
 
-    private void Lisner() {
+    private void listener() {
         rv_musica_varida.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

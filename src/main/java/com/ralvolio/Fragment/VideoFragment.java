@@ -224,7 +224,7 @@ public class VideoFragment extends Fragment {
         rootView = layoutInflater.inflate(R.layout.activity_embeded_video, viewGroup, false);
         CustomHeader.setInnerFragment(getActivity(), rl_fragments_header);
         rl_fragments_header.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rl_fragments_header.findViewById(R.id.tv_title);
+        TextView textView = rl_fragments_header.findViewById(R.id.tv_title);
         textView.setText("Dario TV");
         MainActivity.hideBottomPlayer();
         skip_status = Prefs.getPrefInstance().getValue(context, "skip_status", "");
@@ -317,18 +317,18 @@ public class VideoFragment extends Fragment {
 
                         Calendar calendar = Calendar.getInstance();
 
-                        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                        SimpleDateFormat dformat = new SimpleDateFormat("h:mm a");
-                        mdformat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-                        dformat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a");
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+                        timeFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 
                         long date = System.currentTimeMillis();
 
-                        String Date = mdformat.format(date);
-                        String time = dformat.format(date);
+                        String commentDate = dateFormat.format(date);
+                        String time = timeFormat.format(date);
                         map.put("comment", edt_msg.getText().toString());
                         map.put("commentByName", name);
-                        map.put("commentDate", Date);
+                        map.put("commentDate", commentDate);
                         map.put("commentImageURL", image);
                         map.put("time", time);
                         map.put("type", "user");
@@ -664,8 +664,8 @@ public class VideoFragment extends Fragment {
                                 iv_like.setImageResource(R.drawable.video_like);
                             }
                             Prefs.getPrefInstance().setValue(context, "like_status", String.valueOf(video_like_status));
-                            int totle_like = videoData.getLikeCount();
-                            tv_like.setText(String.valueOf(totle_like));
+                            int totalLikes = videoData.getLikeCount();
+                            tv_like.setText(String.valueOf(totalLikes));
                         } else {
                             mProgressDialog.dismiss();
                         }
@@ -770,22 +770,22 @@ public class VideoFragment extends Fragment {
                 @Override
                 protected String doInBackground(Void... voids) {
                     String res = null;
-                    JSONObject putdata = new JSONObject();
+                    JSONObject body = new JSONObject();
                     String user_id;
                     try {
                         user_id = PrefsUtils.getFromPrefs(context, "user_id", "");
                         skip_status = Prefs.getPrefInstance().getValue(context, "skip_status", "");
-                        putdata.put("user_id", user_id);
-                        putdata.put("embedded_video_id", video_id);
+                        body.put("user_id", user_id);
+                        body.put("embedded_video_id", video_id);
 
                         // The request asks for the opposite of the current like state
                         if (video_like_status.equals("1")) {
-                            putdata.put("video_like_status", "0");
+                            body.put("video_like_status", "0");
                         } else {
-                            putdata.put("video_like_status", "1");
+                            body.put("video_like_status", "1");
                         }
 
-                        res = WebInterface.getInstance().doPostRequest(Const.VIDEO_lIKE, putdata.toString());
+                        res = WebInterface.getInstance().doPostRequest(Const.VIDEO_lIKE, body.toString());
                     } catch (Exception e) {
                     }
                     Utils.getInstance().d("Like Video REsponse : " + res);
@@ -808,8 +808,8 @@ public class VideoFragment extends Fragment {
                             String user_id = jsonObject.getString("user_id");
                             int video_id = jsonObject.getInt("embedded_video_id");
                             int radio_like_status = jsonObject.getInt("like_status");
-                            int totle_like = jsonObject.getInt("like_count");
-                            Log.d("mytag", "total likes " + totle_like);
+                            int totalLikes = jsonObject.getInt("like_count");
+                            Log.d("mytag", "total likes " + totalLikes);
 
                             if (radio_like_status == 0) {
                                 iv_like.setImageResource(R.drawable.video_like);
@@ -817,9 +817,9 @@ public class VideoFragment extends Fragment {
                                 iv_like.setImageResource(R.drawable.like_red);
                             }
                             Prefs.getPrefInstance().setValue(context, "like_status", String.valueOf(radio_like_status));
-                            Log.d("mytag", "totle_like--------" + totle_like);
+                            Log.d("mytag", "totalLikes--------" + totalLikes);
 
-                            tv_like.setText(String.valueOf(totle_like));
+                            tv_like.setText(String.valueOf(totalLikes));
                         } else {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         }
@@ -869,11 +869,11 @@ public class VideoFragment extends Fragment {
                             imageArraylist1.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject_sub = jsonArray.optJSONObject(i);
-                                String id = jsonObject_sub.getString("sponsor_slider_id");
-                                String image = jsonObject_sub.getString("sponsor_slider_image");
-                                String url = jsonObject_sub.getString("sponsor_slider_link");
-                                String name = jsonObject_sub.getString("sponsor_slider_name");
+                                JSONObject slider = jsonArray.optJSONObject(i);
+                                String id = slider.getString("sponsor_slider_id");
+                                String image = slider.getString("sponsor_slider_image");
+                                String url = slider.getString("sponsor_slider_link");
+                                String name = slider.getString("sponsor_slider_name");
                                 imageArraylist1.add(new ImageSliderModel(id, name, image, url));
                             }
                         }
