@@ -27,7 +27,7 @@ public class MediaController {
     public static MediaPlayer audioPlayer;
     public static boolean isPaused = true;
 
-    private static MediaController Instance;
+    private static MediaController instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int lastTag;
     private final Runnable progressTimer = new Runnable() {
@@ -50,10 +50,10 @@ public class MediaController {
     };
 
     public static MediaController getInstance() {
-        if (Instance == null) {
-            Instance = new MediaController();
+        if (instance == null) {
+            instance = new MediaController();
         }
-        return Instance;
+        return instance;
     }
 
     public int generateObserverTag() {

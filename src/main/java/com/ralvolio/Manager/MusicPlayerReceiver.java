@@ -19,16 +19,16 @@ import pl.droidsonroids.gif.GifDrawable;
 
 public class MusicPlayerReceiver extends BroadcastReceiver {
 
+    ProgressDialog pd;
 
-        ProgressDialog pd;
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        int networkstatus = CheckNetwork.getConnectivityStatusString(context);
+        int networkStatus = CheckNetwork.getConnectivityStatusString(context);
         Log.e("Sulod sa network reciever", "Sulod sa network reciever");
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             // A status of 0 is treated as having no connection.
-            if (networkstatus == 0) {
+            if (networkStatus == 0) {
                 Log.d("mytag", "not connected to internet");
                 // A playing song takes priority: only one of song or radio is paused on
                 // disconnect, never both.
@@ -103,12 +103,12 @@ public class MusicPlayerReceiver extends BroadcastReceiver {
             MediaController.getInstance().playAudio(MediaController.getInstance().getPlayingSongDetail());
             // Starting a song stops any buffered player that is still playing, so two streams
             // never sound at once.
-            MediaPlayer audioplayer = BufferData.getInstance().getAudioplayer();
-            if (audioplayer != null) {
+            MediaPlayer audioPlayer = BufferData.getInstance().getAudioplayer();
+            if (audioPlayer != null) {
 
-                if (audioplayer.isPlaying()) {
-                    audioplayer.stop();
-                    audioplayer.release();
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.stop();
+                    audioPlayer.release();
                     BufferData.getInstance().setAudioplayer(null);
                     FragmentRadio.isRadioPlaying = false;
                     FragmentRadio.iv_radio_play.setSelected(false);

@@ -14,7 +14,7 @@ public class NotificationManager {
     public static final int audioDidStarted = 4;
     public static final int newaudioloaded = 5;
 
-    private static NotificationManager Instance;
+    private static NotificationManager instance;
     private final SparseArray<ArrayList<Object>> observers = new SparseArray<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -25,10 +25,10 @@ public class NotificationManager {
     }
 
     public static NotificationManager getInstance() {
-        if (Instance == null) {
-            Instance = new NotificationManager();
+        if (instance == null) {
+            instance = new NotificationManager();
         }
-        return Instance;
+        return instance;
     }
 
     public void addObserver(Object observer, int id) {
