@@ -165,8 +165,6 @@ public class SongDetail {
      */
     public Bitmap getSmallCover(Context context) {
         Bitmap bm = null;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
         try {
             Uri contentUri = Uri.parse(getImage());
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(contentUri, "r");
@@ -175,8 +173,8 @@ public class SongDetail {
                 bm = BitmapFactory.decodeFileDescriptor(fd);
                 pfd.close();
             }
-        } catch (IOException fne) {
-            fne.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bm;
     }
@@ -186,8 +184,6 @@ public class SongDetail {
      */
     public Bitmap getCover(Context context) {
         Bitmap bm = null;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
         try {
             Uri contentUri = Uri.parse(getImage());
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(contentUri, "r");
@@ -196,8 +192,8 @@ public class SongDetail {
                 bm = BitmapFactory.decodeFileDescriptor(fd);
                 pfd.close();
             }
-        } catch (IOException fne) {
-            fne.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bm;
     }
