@@ -155,7 +155,7 @@ public class PlayerTest extends AppTestBase {
         }
         step(false, list.get(3));
 
-        Prefs.getPrefInstance().setValue(RuntimeEnvironment.getApplication(), Const.SHUFFEL, "1");
+        Prefs.getPrefInstance().setValue(RuntimeEnvironment.getApplication(), Const.SHUFFLE, "1");
         ArrayList<SongDetail> shuffled = MusicPreferance.shuffledPlaylist;
         int at = shuffled.indexOf(MediaController.getInstance().getPlayingSongDetail());
         for (int i = 1; i <= 4; i++) {

@@ -1486,7 +1486,7 @@ public class MainActivity extends AppCompatActivity
         if (CheckNetwork.isInternetAvailable(this)) {
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
-            Call<Slider> call = apiService.getsliderData();
+            Call<Slider> call = apiService.getSliderData();
             call.enqueue(new Callback<Slider>() {
                 @Override
                 public void onResponse(Call<Slider> call, Response<Slider> response) {
@@ -2466,7 +2466,7 @@ public class MainActivity extends AppCompatActivity
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url(Const.GOOGLE_ADD)
+                        .url(Const.GOOGLE_ADS)
                         .build();
                 okhttp3.Response response = client.newCall(request).execute();
 

@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d(TAG, "message is----" + message);
                 // A missing notiType, or the value "0", skips the chat refresh.
                 if (notiType != null && !notiType.equals("0")) {
-                    Log.d(TAG, "boolean3 is----" + VideoFragment.isfromvideoFromFragment);
+                    Log.d(TAG, "boolean3 is----" + VideoFragment.isFromVideoFragment);
                     Log.d(TAG, "else is----" + notiType);
                     // The refresh only happens when the fragment in R.id.fragment is a
                     // VideoFragment.
@@ -96,9 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         }
         mBuilder.setContentIntent(resultPendingIntent);
-        NotificationManager mNotifyMgr =
-
-                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotifyMgr.notify(1, mBuilder.build());
         // Register the channel with the system. You can't change the importance
         // or other notification behaviors after this.

@@ -138,7 +138,7 @@ public class VideoFragment extends Fragment {
     private EditText edt_msg;
     private Button btn_send;
     static RecyclerView.LayoutManager layoutManager;
-    public static boolean isfromvideoFromFragment = true;
+    public static boolean isFromVideoFragment = true;
     boolean isOuter;
     private FirebaseRecyclerAdapter adapter;
     private ValueEventListener chatListener;
@@ -172,7 +172,7 @@ public class VideoFragment extends Fragment {
             RequestBody body = RequestBody.create(mediaType, content);
 
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<MessageBoard> call = apiInterface.GetMessageFromApi(pageNumber, body);
+            Call<MessageBoard> call = apiInterface.getMessageFromApi(pageNumber, body);
             call.enqueue(new Callback<MessageBoard>() {
                 @Override
                 public void onResponse(Call<MessageBoard> call, Response<MessageBoard> response) {
@@ -230,7 +230,7 @@ public class VideoFragment extends Fragment {
         skip_status = Prefs.getPrefInstance().getValue(context, "skip_status", "");
         user_id = PrefsUtils.getFromPrefs(context, "user_id", "");
         Log.d("mytag", "EmbededvideoActivity user id---" + user_id + "--skip_user_id-----" + "skip_status--" + skip_status);
-        isfromvideoFromFragment = true;
+        isFromVideoFragment = true;
         init(rootView);
         rl_video_view.setVisibility(View.VISIBLE);
         getMessages();
@@ -623,7 +623,7 @@ public class VideoFragment extends Fragment {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             skip_status = Prefs.getPrefInstance().getValue(context, "skip_status", "");
             Log.d("mytag", "skip status is in video activity is---" + skip_status);
-            call = apiInterface.GetVideoApi(user_id);
+            call = apiInterface.getVideoApi(user_id);
             call.enqueue(new Callback<com.ralvolio.Model.Video>() {
                 @Override
                 public void onResponse(Call<com.ralvolio.Model.Video> call, Response<com.ralvolio.Model.Video> response) {
@@ -785,7 +785,7 @@ public class VideoFragment extends Fragment {
                             body.put("video_like_status", "1");
                         }
 
-                        res = WebInterface.getInstance().doPostRequest(Const.VIDEO_lIKE, body.toString());
+                        res = WebInterface.getInstance().doPostRequest(Const.VIDEO_LIKE, body.toString());
                     } catch (Exception e) {
                     }
                     Utils.getInstance().d("Like Video REsponse : " + res);

@@ -239,7 +239,7 @@ public class MediaController {
      * place that was played, or else from the first place of its id.
      */
     private SongDetail neighbour(int step) {
-        ArrayList<SongDetail> list = isOn(Const.SHUFFEL) ? MusicPreferance.shuffledPlaylist : MusicPreferance.playlist;
+        ArrayList<SongDetail> list = isOn(Const.SHUFFLE) ? MusicPreferance.shuffledPlaylist : MusicPreferance.playlist;
         SongDetail playing = MusicPreferance.playingSongDetail;
         if (list.isEmpty() || playing == null) {
             return null;

@@ -24,7 +24,7 @@ public class MusicPlayerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        int networkStatus = CheckNetwork.getConnectivityStatusString(context);
+        int networkStatus = CheckNetwork.getConnectivityStatus(context);
         Log.e("Sulod sa network reciever", "Sulod sa network reciever");
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             // A status of 0 is treated as having no connection.

@@ -44,7 +44,7 @@ public interface ApiInterface {
     Call<Radio> getRadio();
 
     @POST("frontslider")
-    Call<Slider> getsliderData();
+    Call<Slider> getSliderData();
 
     @FormUrlEncoded
     @POST("smartsearch")
@@ -131,8 +131,8 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("livevideo")
-    Call<Video> GetVideoApi(@Field("user_id") String user_id);
+    Call<Video> getVideoApi(@Field("user_id") String user_id);
 
     @POST("videocomment/list")
-    Call<MessageBoard> GetMessageFromApi(@Query("page") int page, @Body RequestBody requestBody);
+    Call<MessageBoard> getMessageFromApi(@Query("page") int page, @Body RequestBody requestBody);
 }

@@ -5,15 +5,15 @@ import android.media.MediaPlayer;
 
 /** What the players share: the radio's MediaPlayer and the loading dialog that is showing. */
 public class BufferData {
-    private static BufferData Instance;
+    private static BufferData instance;
     private MediaPlayer audioplayer;
     private ProgressDialog universalProgressLoader;
 
     public static BufferData getInstance() {
-        if (Instance == null) {
-            Instance = new BufferData();
+        if (instance == null) {
+            instance = new BufferData();
         }
-        return Instance;
+        return instance;
     }
 
     public MediaPlayer getAudioplayer() {

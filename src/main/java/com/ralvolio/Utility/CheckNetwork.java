@@ -7,11 +7,11 @@ import android.net.NetworkInfo;
 public class CheckNetwork {
 
     public static boolean isInternetAvailable(Context context) {
-        return getConnectivityStatusString(context) != 0;
+        return getConnectivityStatus(context) != 0;
     }
 
     /** 0 when offline, else the type of the active network plus one. */
-    public static int getConnectivityStatusString(Context context) {
+    public static int getConnectivityStatus(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected() ? info.getType() + 1 : 0;

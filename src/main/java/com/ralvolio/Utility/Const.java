@@ -34,8 +34,8 @@ public class Const {
     public static final String LIVEINSTA = HOST_LUINNY + "insta";
     public static final String GET_NOTIFICATION = HOST_LUINNY + "notify";
     public static final String VIDEO_EMB = HOST_LUINNY + "livevideo";
-    public static final String GOOGLE_ADD = HOST_LUINNY + "googleads";
-    public static final String VIDEO_lIKE = HOST_LUINNY + "videolike/videolikedislike";
+    public static final String GOOGLE_ADS = HOST_LUINNY + "googleads";
+    public static final String VIDEO_LIKE = HOST_LUINNY + "videolike/videolikedislike";
     public static final String SOCIAL = HOST_LUINNY + "social";
     public static final String ADD_TO_FAV = HOST_LUINNY + "favourite/add";
     public static final String GET_PLAYLIST = HOST_LUINNY + "playlist/playlist";
@@ -53,21 +53,21 @@ public class Const {
     public static final String TWIT = "twit";
     public static final String INSTA = "insta";
     public static final String GOOGLE = "google";
-    public static final String SHUFFEL = "isdhuffel";
+    public static final String SHUFFLE = "isdhuffel";
     public static final String REPEAT = "isRepear";
     public static final String NOW_PLAYING = "nowplaying";
     public static final String USERID = "user_id";
     public static final String GCM_ID = "gcm";
     public static final String DEVICE_TYPE = "Android";
-    public static final String Like_Count = "like_count";
+    public static final String LIKE_COUNT = "like_count";
     public static final String VIDEO_ID = "video_id";
     public static final String LIKE_STATUS = "like_status";
     public static final String PROFILE_IMAGE = "profile_img";
     public static final String INSTA_LIVE = "insta_live_link";
     public static final String VIDEO_LINK = "embedded_video_link";
     public static final String SKIP_STATUS = "skip_status";
-    public static final String INTERESTITIAL_KEY = "android_interstitial";
-    public static final String Google_add_key = "googleadskey";
+    public static final String INTERSTITIAL_KEY = "android_interstitial";
+    public static final String GOOGLE_ADS_KEY = "googleadskey";
 
 
     /**

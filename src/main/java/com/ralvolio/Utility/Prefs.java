@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class Prefs {
-    private static Prefs Instance;
+    private static Prefs instance;
 
     public static Prefs getPrefInstance() {
-        if (Instance == null) {
-            Instance = new Prefs();
+        if (instance == null) {
+            instance = new Prefs();
         }
-        return Instance;
+        return instance;
     }
 
     static SharedPreferences store(Context context) {

@@ -9,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RestClient {
-    private static RestClient Instance;
-    public static getRestClientInterface getRestClientInterface;
+    private static RestClient instance;
+    public static RestClientInterface restClientInterface;
 
     public static RestClient getInstance() {
-        if (Instance == null) {
-            Instance = new RestClient();
+        if (instance == null) {
+            instance = new RestClient();
         }
-        return Instance;
+        return instance;
     }
 
     public void doPostRequest(final Context context, final String url, final String json) {
@@ -44,23 +44,23 @@ public class RestClient {
                 @Override
                 protected void onPostExecute(String response) {
                     super.onPostExecute(response);
-                    if (getRestClientInterface != null) {
+                    if (restClientInterface != null) {
                         if (response != null) {
                             Utils.getInstance().d("Response" + response);
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(response);
                                 if (jsonObject.getString("status").equals("1")) {
-                                    getRestClientInterface.onSuccess(response);
+                                    restClientInterface.onSuccess(response);
                                 } else {
-                                    getRestClientInterface.onFail(jsonObject.getString("msg"));
+                                    restClientInterface.onFail(jsonObject.getString("msg"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
                         } else {
-                            getRestClientInterface.onFail("Response Null");
+                            restClientInterface.onFail("Response Null");
 
                         }
                     }
@@ -68,8 +68,8 @@ public class RestClient {
 
             };
             mAsyncTask.execute();
-        } else if (getRestClientInterface != null) {
-            getRestClientInterface.onNetworkError("Sin conexi\u00f3n a Internet");
+        } else if (restClientInterface != null) {
+            restClientInterface.onNetworkError("Sin conexi\u00f3n a Internet");
         }
     }
 
@@ -97,23 +97,23 @@ public class RestClient {
                 @Override
                 protected void onPostExecute(String response) {
                     super.onPostExecute(response);
-                    if (getRestClientInterface != null) {
+                    if (restClientInterface != null) {
                         if (response != null) {
                             Utils.getInstance().d("Response" + response);
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(response);
                                 if (jsonObject.getInt("status") == 200) {
-                                    getRestClientInterface.onSuccess(response);
+                                    restClientInterface.onSuccess(response);
                                 } else {
-                                    getRestClientInterface.onFail(jsonObject.getString("message"));
+                                    restClientInterface.onFail(jsonObject.getString("message"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
                         } else {
-                            getRestClientInterface.onFail("Response Null");
+                            restClientInterface.onFail("Response Null");
 
                         }
                     }
@@ -121,20 +121,20 @@ public class RestClient {
 
             };
             mAsyncTask.execute();
-        } else if (getRestClientInterface != null) {
-            getRestClientInterface.onNetworkError("Sin conexi\u00f3n a Internet");
+        } else if (restClientInterface != null) {
+            restClientInterface.onNetworkError("Sin conexi\u00f3n a Internet");
         }
     }
 
-    public static void setRestClientInterface(getRestClientInterface restClientInterface) {
-        getRestClientInterface = restClientInterface;
+    public static void setRestClientInterface(RestClientInterface restClientInterface) {
+        RestClient.restClientInterface = restClientInterface;
     }
 
-    public interface getRestClientInterface {
-        void onSuccess(String str);
+    public interface RestClientInterface {
+        void onSuccess(String response);
 
-        void onFail(String str);
+        void onFail(String message);
 
-        void onNetworkError(String str);
+        void onNetworkError(String message);
     }
 }

@@ -10,13 +10,13 @@ import android.widget.Toast;
 import java.io.ByteArrayOutputStream;
 
 public class Utils {
-    private static Utils Instance;
+    private static Utils instance;
 
     public static Utils getInstance() {
-        if (Instance == null) {
-            Instance = new Utils();
+        if (instance == null) {
+            instance = new Utils();
         }
-        return Instance;
+        return instance;
     }
 
     public void d(String message) {

@@ -10,14 +10,14 @@ import okhttp3.Response;
 
 public class WebInterface {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static WebInterface Instance;
+    private static WebInterface instance;
     private final OkHttpClient client = new OkHttpClient();
 
     public static WebInterface getInstance() {
-        if (Instance == null) {
-            Instance = new WebInterface();
+        if (instance == null) {
+            instance = new WebInterface();
         }
-        return Instance;
+        return instance;
     }
 
     public String doGet(String url) throws IOException {
